@@ -73,6 +73,12 @@ public final class Events$CreateWebEventRequest extends GeneratedMessageLite imp
         public CreateWebEventRequestBuilder() {
             super(Events$CreateWebEventRequest.DEFAULT_INSTANCE);
         }
+
+        public final CreateWebEventRequestBuilder setEvent(Models$WebEvent value) {
+            copyOnWrite();
+            ((Events$CreateWebEventRequest) this.instance).setEvent(value);
+            return this;
+        }
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite

@@ -78,14 +78,15 @@ public abstract class HelperBimby {
     private static RequestQueue myQueue=null;
     public static void callAPI(final boolean useCache, final boolean isCacheable, final Context context, final String service, final String t, final RispostaBimbyAPI handlerMsg, String id, final JSONObject val,final boolean mostraDialogoErrori){
         final String url;
+        final String urlServer = System.getProperty("bimbyapp.server", defaultURLServer);
         if ("get".equals(service))
-            url=defaultURLServer+"get.php";
+            url=urlServer+"get.php";
         else if ("set".equals(service))
-            url=defaultURLServer+"set.php";
+            url=urlServer+"set.php";
         else if ("social".equals(service))
-            url=defaultURLServer+"social.php";
+            url=urlServer+"social.php";
         else if ("ads".equals(service))
-            url=defaultURLServer+"ads.php";
+            url=urlServer+"ads.php";
         else
             url="???";
 

@@ -29,6 +29,7 @@ public class Articoli2Adapter extends RecyclerView.Adapter<Articoli2Adapter.View
     private WrapperActivity wrapper;
     private JSONArray data;
     private RequestOptions imgTransform;
+    private int layoutRow = R.layout.row_articolo;
 
     /**
      * Replaces the whole list and redraws every row. Null is accepted and shows an empty list.
@@ -44,11 +45,16 @@ public class Articoli2Adapter extends RecyclerView.Adapter<Articoli2Adapter.View
         this.imgTransform = wrapper.getImageTransformHalfRoundedCornerTopAndCrop();
     }
 
+    Articoli2Adapter(WrapperActivity wrapper, int layoutRow) {
+        this(wrapper);
+        this.layoutRow = layoutRow;
+    }
+
 
     @NonNull
     @Override
     public Articoli2Adapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_articolo, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(layoutRow, parent, false);
         return new ViewHolder(v);
     }
 

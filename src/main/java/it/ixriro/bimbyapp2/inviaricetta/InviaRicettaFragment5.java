@@ -88,7 +88,7 @@ public class InviaRicettaFragment5 extends BaseFragment {
             // Ingredienti
             LinearLayout ll_in = (LinearLayout) layout.findViewById(R.id.group_ingredienti);
             // One TextView is built and appended per ingredient, in list order.
-            for (String s : ricetta.getIngredienti()) {
+            for (String s : (Iterable<String>) ricetta.getIngredienti()) {
                 TextView tv = getTextViewIngrediente(s);
                 ll_in.addView(tv);
             }

@@ -51,6 +51,13 @@ public abstract class ProfiloListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder((ViewHolder)holder, position);
+    }
+
+    public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+    @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // The cast holds because onCreateViewHolder only creates ViewHolder instances.
         onViewRecycled((ViewHolder)holder);

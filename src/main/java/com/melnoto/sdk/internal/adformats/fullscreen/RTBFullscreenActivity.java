@@ -24,7 +24,7 @@ import java.util.Timer;
 public final class RTBFullscreenActivity extends Activity implements AdInteractionDelegate {
 
     /**
-     * Assigned only in onCreate when a non-zero close delay is given; otherwise it stays null.
+     * Assigned in onCreate from the layout, whatever the close delay.
      */
     public Button closeButton;
 
@@ -89,11 +89,11 @@ public final class RTBFullscreenActivity extends Activity implements AdInteracti
             creativeView,
             creativeViewLayoutParams
         );
+        Button button = this.findViewById(R$id.closeButton);
+        closeButton = button;
         // With a zero delay the close button keeps whatever visibility the layout gives it.
         if (delayTime != 0) {
             // hide the close button until the delay (in seconds) has passed
-            Button button = this.findViewById(R$id.closeButton);
-            closeButton = button;
             if (button != null) {
                 button.setVisibility(View.GONE);
             }

@@ -78,7 +78,7 @@ public class SCSMediaFileSelector {
     SCSVastMediaFile foundMediaFile = null;
     if (isCellularConnection) {
       // if connection is cellular, we look for the supported media file with the smallest bitrate.
-      for (int i = mediaFileList.size() - 1; i > 0; i--) {
+      for (int i = mediaFileList.size() - 1; i >= 0; i--) {
         // by default, media files are ordered by descending bitrate values
         // For cellular connection, we pick one of the "smallest" bitrate (starting from the smallest one)
         // so what this line of code does is that it selects the SCSVastMediaFile with the smallest bitrate available but where the bitrate metrics is present in the VAST XML.

@@ -189,7 +189,7 @@ public class SCSVastCompanionAdCreative extends SCSVastCreative {
     }
 
     // handle iframe resource
-    xPathExpression = xpath.compile(".//IframeResource");
+    xPathExpression = xpath.compile(".//IFrameResource");
     resourceNodeList = (NodeList) xPathExpression.evaluate(node, XPathConstants.NODESET);
     if (resourceNodeList.getLength() > 0) {
       // Only the first IframeResource counts, trimmed the same way.

@@ -1,0 +1,7 @@
+package com.melnoto.sdk.g;
+
+/**
+ * The response of a successful ad request.
+ */
+public final class AdResponse {
+}

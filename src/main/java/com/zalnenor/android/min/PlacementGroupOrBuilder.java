@@ -1,0 +1,5 @@
+package com.zalnenor.android.min;
+
+public interface PlacementGroupOrBuilder extends
+    com.google.protobuf.MessageLiteOrBuilder {
+}

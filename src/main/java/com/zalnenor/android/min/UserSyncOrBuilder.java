@@ -1,0 +1,5 @@
+package com.zalnenor.android.min;
+
+public interface UserSyncOrBuilder extends
+    com.google.protobuf.MessageLiteOrBuilder {
+}

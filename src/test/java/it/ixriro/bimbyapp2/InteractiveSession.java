@@ -1,0 +1,62 @@
+package it.ixriro.bimbyapp2;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Reads one command a line: screen | tap ID | type ID TEXT | back | wait MS | png FILE | quit.
+ * It is the host's part only: every command acts on the real app through its real views.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class InteractiveSession {
+    @Test
+    public void session() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        System.out.println("ready");
+        System.out.print(host.screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "screen": System.out.print(host.screen()); break;
+                    case "tap": host.tap(w[1]); break;
+                    case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "back": host.back(); break;
+                    case "wait": host.settle(Long.parseLong(w[1])); break;
+                    case "png": png(host, w[1]); break;
+                    case "quit": return;
+                    case "": continue;
+                    default: System.out.println("? " + w[0]); continue;
+                }
+                System.out.println("ok");
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+            }
+        }
+    }
+
+    private static void png(AppHost host, String file) throws Exception {
+        View root = host.roots().get(0);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
