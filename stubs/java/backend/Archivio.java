@@ -171,6 +171,15 @@ class Archivio {
 
     private JSONObject init() throws JSONException {
         JSONObject data = new JSONObject(seed.getJSONObject("init").toString());
+        // The setting backend.ads (a system property) switches ads on: its keys replace those of the seed's
+        // ads block or of ads.android, e.g. {"banner1Active":true,"adsrc":2}.
+        String ads = System.getProperty("backend.ads");
+        if (ads != null) {
+            JSONObject cambi = new JSONObject(ads), blocco = data.getJSONObject("ads");
+            JSONArray nomi = cambi.names();
+            for (int i = 0; nomi != null && i < nomi.length(); i++)
+                (blocco.has(nomi.getString(i)) ? blocco : blocco.getJSONObject("android")).put(nomi.getString(i), cambi.get(nomi.getString(i)));
+        }
         data.put("homeCarousel", seed.getJSONArray("homeCarousel"));
         JSONArray caroselli = new JSONArray();
         for (JSONObject c : oggetti(seed.getJSONArray("homeCarousel2"))) {
@@ -544,10 +553,10 @@ class Archivio {
         return p;
     }
 
+    /** A recipe without step-by-step has no steps. */
     private JSONObject passopasso(JSONObject r) throws JSONException {
-        if (!r.has("passopasso"))
-            throw new Errore("Questa ricetta non ha il passo passo");
-        return new JSONObject().put("time_indeterminate", "Fino a cottura").put("passi", r.getJSONArray("passopasso"));
+        JSONArray passi = r.has("passopasso") ? r.getJSONArray("passopasso") : new JSONArray();
+        return new JSONObject().put("time_indeterminate", "Fino a cottura").put("passi", passi);
     }
 
     private void preferito(String id, int delta) {
@@ -769,11 +778,18 @@ class Archivio {
         return new JSONObject().put("testoHtml", a.getString("testoHtml")).put("ricette", ricette).put("amazon", amazon);
     }
 
+    /** A contest of the seed, as it is kept. */
+    JSONObject contest(int idcontest) {
+        return trova("contest", "idcontest", idcontest);
+    }
+
     private JSONObject getContest() throws JSONException {
         JSONObject data = new JSONObject();
         JSONArray passate = new JSONArray();
-        for (JSONObject c : oggetti(seed.getJSONArray("contest"))) {
-            if (c.optInt("is_ended") == 0 && !data.has("attuale"))
+        List<JSONObject> contest = oggetti(seed.getJSONArray("contest"));
+        for (JSONObject c : contest) {
+            // the newest contest (the seed's last) is the current one, also once it has ended
+            if (c == contest.get(contest.size() - 1))
                 data.put("attuale", c);
             else if (c.optInt("is_ended") == 1)
                 passate.put(new JSONObject().put("idcontest", c.getInt("idcontest")).put("nome", c.getString("nome"))

@@ -21,7 +21,9 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -56,6 +58,38 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** What the app sent to set/logevent, oldest first. */
+    public List<JSONObject> eventi() {
+        synchronized (archivio) {
+            return new ArrayList<>(archivio.eventi);
+        }
+    }
+
+    /** How many ads/trackimpression calls the app made for one house ad id. */
+    public int impressioni(int idads) {
+        synchronized (archivio) {
+            return archivio.impressioni.getOrDefault(idads, 0);
+        }
+    }
+
+    /** Times set/preferitoadd (+1) and set/preferitoremove (-1) reached one recipe, summed. */
+    public int preferiti(int idricetta) {
+        synchronized (archivio) {
+            return archivio.preferiti.getOrDefault(idricetta, 0);
+        }
+    }
+
+    /** Sets a flag of a contest of the seed (is_started, is_ended, invio_aperto), as the site's editors would. */
+    public void contest(int idcontest, String flag, int valore) {
+        synchronized (archivio) {
+            try {
+                archivio.contest(idcontest).put(flag, valore);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public static void main(String[] args) {

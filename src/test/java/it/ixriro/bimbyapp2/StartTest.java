@@ -25,6 +25,7 @@ public class StartTest {
 
     @Test
     public void apiErrorShowsRetryThatWorks() {
+        AppHost.stopBackend();
         AppHost.startBackend();
         AppHost.stopBackend();
         AppHost host = new AppHost();

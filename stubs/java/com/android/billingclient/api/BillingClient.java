@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing 5.x (com.android.billingclient:billing, not served by any registry).
 // A client connected to the PlayStore stand-in: setup succeeds, the queries answer what PlayStore holds
-// (nothing unless a test added it), every sku has a plain price, and a buy flow ends without a purchase.
+// (nothing unless a test added it), every sku has a plain price, and a buy flow ends without a purchase
+// (with the purchases of PlayStore when a test added one).
 // Every answer is posted to the main looper, like the real asynchronous client.
 package com.android.billingclient.api;
 
@@ -74,10 +75,13 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        // the user leaves the buy flow without buying
+        // the user leaves the buy flow without buying, unless a test has put a purchase in PlayStore
+        List<Purchase> purchases = new ArrayList<>(PlayStore.purchases);
         handler.post(() -> {
-            if (listener != null) {
+            if (listener != null && purchases.isEmpty()) {
                 listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
+            } else if (listener != null) {
+                listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), purchases);
             }
         });
         return new BillingResult(BillingResponseCode.OK);

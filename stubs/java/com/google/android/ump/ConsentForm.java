@@ -1,10 +1,8 @@
 // Stand-in for Google's User Messaging Platform (not served by any registry): the consent form. Showing it
-// stands for the user closing it at once with consent given.
+// puts it on screen (ConsentScreen) until the host answers it as the user would.
 package com.google.android.ump;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class ConsentForm {
 
@@ -12,16 +10,17 @@ public final class ConsentForm {
         void onConsentFormDismissed(FormError formError);
     }
 
-    private final ConsentInformation consentInformation;
+    final ConsentInformation consentInformation;
+    Activity activity;
+    OnConsentFormDismissedListener listener;
 
     ConsentForm(ConsentInformation consentInformation) {
         this.consentInformation = consentInformation;
     }
 
     public void show(Activity activity, OnConsentFormDismissedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            consentInformation.setConsentStatus(ConsentInformation.ConsentStatus.OBTAINED);
-            listener.onConsentFormDismissed(null);
-        });
+        this.activity = activity;
+        this.listener = listener;
+        ConsentScreen.shown = this;
     }
 }

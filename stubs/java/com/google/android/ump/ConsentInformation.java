@@ -1,5 +1,5 @@
 // Stand-in for Google's User Messaging Platform (not served by any registry): the consent status, kept in
-// memory. It starts UNKNOWN, the first update makes it REQUIRED, and a shown form makes it OBTAINED.
+// memory. It starts UNKNOWN, the first update makes it REQUIRED, and an answered form makes it OBTAINED.
 package com.google.android.ump;
 
 import android.app.Activity;

@@ -94,6 +94,7 @@ public class CronologiaFragment extends BaseFragment
             if (idList.length() <= 0) {
                 //la lista è vuota
                 recyclerView.setVisibility(View.GONE);
+                txt_info.setVisibility(View.VISIBLE);
                 txt_info.setText(R.string.lang_listview_empty);
 
                 //stop refresh

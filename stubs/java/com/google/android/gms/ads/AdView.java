@@ -36,9 +36,11 @@ public class AdView extends FrameLayout {
             placeholder.setTextColor(Color.BLACK);
             placeholder.setGravity(Gravity.CENTER);
             placeholder.setBackgroundColor(Color.LTGRAY);
+            // as wide as the screen, like the smart and the anchored adaptive banners
+            int width = getResources().getDisplayMetrics().widthPixels;
             int height = (int) (50 * getResources().getDisplayMetrics().density);
             removeAllViews();
-            addView(placeholder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
+            addView(placeholder, new FrameLayout.LayoutParams(width, height));
         });
     }
 
