@@ -224,6 +224,25 @@ public class AppHost {
         settle();
     }
 
+    /** Pulls the shown view (a pull-to-refresh layout) down from its top with a finger, by half its height. */
+    public void pull(String idName) {
+        ViewGroup v = (ViewGroup) need(idName);
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
+        for (int i = 1; i <= 10; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 1 + i * v.getHeight() / 20f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 1 + v.getHeight() / 2f, 0));
+        // Robolectric runs a view animation (the spinner's) without the view's onAnimationEnd, which Android
+        // calls from the frame that ends it: the host calls it once the animation has run.
+        List<View> animate = new ArrayList<>();
+        for (int i = 0; i < v.getChildCount(); i++)
+            if (v.getChildAt(i).getAnimation() != null) animate.add(v.getChildAt(i));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (View a : animate) org.robolectric.util.ReflectionHelpers.callInstanceMethod(a, "onAnimationEnd");
+        settle();
+    }
+
     /** Taps the shown text like a finger: the innermost clickable view holding it (e.g. a list row) gets the click. */
     public void tapText(String text) {
         View v = null;
@@ -266,8 +285,11 @@ public class AppHost {
         settle();
     }
 
+    /** The Back key goes to the window in front: an open dialog (closed if it is cancelable), else the activity. */
     public void back() {
-        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else activity.onBackPressed();
         settle();
     }
 

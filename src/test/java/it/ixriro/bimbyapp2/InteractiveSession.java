@@ -25,7 +25,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Reads one command a line: screen | tap ID | taptext TEXT | scroll ID | touch ID X Y | type ID TEXT | pickimage camera|gallery [WxH] | push JSON | tapnotification | signin google|facebook EMAIL NAME | consent yes|no | back | up | permission allow|deny | wait MS | png FILE | quit.
+ * Reads one command a line: screen | tap ID | taptext TEXT | scroll ID | pull ID | backend stop|start | touch ID X Y | type ID TEXT | pickimage camera|gallery [WxH] | push JSON | tapnotification | signin google|facebook EMAIL NAME | consent yes|no | back | up | permission allow|deny | wait MS | png FILE | quit.
  * It is the host's part only: every command acts on the real app through its real views.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +47,8 @@ public class InteractiveSession {
                     case "screen": System.out.print(host.screen()); break;
                     case "tap": host.tap(w[1]); break;
                     case "scroll": host.scroll(w[1]); break;
+                    case "pull": host.pull(w[1]); break;
+                    case "backend": if ("stop".equals(w[1])) AppHost.stopBackend(); else AppHost.startBackend(); break;
                     case "taptext": host.tapText(line.trim().substring(8).trim()); break;
                     case "touch": { String[] xy = w[2].split("\\s+"); host.touch(w[1], Float.parseFloat(xy[0]), Float.parseFloat(xy[1])); break; }
                     case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;

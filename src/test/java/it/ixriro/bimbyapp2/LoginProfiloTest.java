@@ -10,6 +10,7 @@ import android.Manifest;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,5 +104,33 @@ public class LoginProfiloTest {
         host.tap("btn_rates");
         assertEquals(ProfiloListFragment.class, host.page().getClass());
         assertEquals(host.activity.getString(R.string.lang_listview_empty), text("txt_info"));
+    }
+
+    @Test
+    public void ownCommentIsDeletedAndASentRecipeIsListed() throws Exception {
+        HelperBimby.callAPI(false, false, host.activity, "set", "inviaricetta", null, null,
+                new JSONObject().put("titolo", "Biscotti al burro").put("email", "anna@example.com"));
+        host.tap("btn1");
+        host.tapText("Risotto alla zucca");
+        host.tap("btn_tutorial");
+        host.tap("btn_tutorial");
+        host.tapText("Commenti");
+        host.tap("btn_logincommenta");
+        host.tap("btn_google");
+        host.signIn("google", "anna@example.com", "Anna Bianchi");
+        host.type("edit_commento", "Da cancellare");
+        host.tap("btn_invia");
+        host.tap("btn_topbar_login");
+        host.tap("btn_commenti");
+        host.tap("btn_delete");
+        host.tap("btn_positive");
+        assertTrue(!host.screen().contains("Da cancellare"));
+        host.tap("btn_close");
+        host.pull("swipeContainer");
+        assertEquals(host.activity.getString(R.string.lang_listview_empty), text("txt_info"));
+
+        host.back();
+        host.tap("btn_ricetteautore");
+        assertTrue(host.screen().contains("Biscotti al burro"));
     }
 }

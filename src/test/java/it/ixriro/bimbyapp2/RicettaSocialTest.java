@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,5 +149,26 @@ public class RicettaSocialTest {
         host.tap("btn_positive");
         assertNull(host.find("btn_empty_blocked_users"));
         assertEquals(0, host.activity.getDatiApp().countBlockedUsers());
+    }
+
+    @Test
+    public void commentsPageByLastIdEndRetryAfterAnErrorAndRefresh() {
+        host.tapText("Commenti");
+        RecyclerView lista = (RecyclerView) host.need("lista_commenti");
+        assertEquals(5 + 1, lista.getAdapter().getItemCount());
+        AppHost.stopBackend();
+        host.scroll("lista_commenti");
+        host.scroll("lista_commenti");
+        assertTrue(host.screen().contains(host.activity.getString(R.string.lang_ricetta_commento_rowerror)));
+        AppHost.startBackend();
+        host.tap("btn_retry_comment");
+        host.scroll("lista_commenti");
+        assertEquals(7 + 1, lista.getAdapter().getItemCount());
+        assertTrue(host.screen().contains(host.activity.getString(R.string.lang_ricetta_commento_rowend)));
+
+        lista.scrollToPosition(0);
+        host.settle();
+        host.pull("swipeContainer");
+        assertEquals(5 + 1, lista.getAdapter().getItemCount());
     }
 }
