@@ -285,11 +285,8 @@ public class AppHost {
         settle();
     }
 
-    /** The Back key goes to the window in front: an open dialog (closed if it is cancelable), else the activity. */
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
-        else activity.onBackPressed();
+        activity.onBackPressed();
         settle();
     }
 
