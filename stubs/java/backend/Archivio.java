@@ -81,6 +81,16 @@ class Archivio {
                 commenti.add(c);
                 ultimoIdCommento = Math.max(ultimoIdCommento, c.getInt("idcommento"));
             }
+            // The setting backend.contest (a system property) replaces keys of the current contest (the seed's
+            // last), e.g. {"is_started":0,"invio_aperto":1}.
+            String gara = System.getProperty("backend.contest");
+            if (gara != null) {
+                JSONArray contest = seed.getJSONArray("contest");
+                JSONObject cambi = new JSONObject(gara), attuale = contest.getJSONObject(contest.length() - 1);
+                JSONArray nomi = cambi.names();
+                for (int i = 0; nomi != null && i < nomi.length(); i++)
+                    attuale.put(nomi.getString(i), cambi.get(nomi.getString(i)));
+            }
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("seed.json illeggibile", e);
         }
@@ -743,7 +753,7 @@ class Archivio {
         return riga;
     }
 
-    /** The articles home page (no call in the code yet): article categories and the latest articles. */
+    /** The articles home page (Articoli1Fragment): article categories and the latest articles. */
     private JSONObject articoliHome() throws JSONException {
         JSONArray categorie = new JSONArray();
         for (JSONObject c : oggetti(seed.getJSONArray("categorieArticoli")))

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
@@ -14,6 +13,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -22,11 +23,14 @@ import android.service.notification.StatusBarNotification;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.WindowManagerGlobal;
 import android.view.View;
 import android.view.ViewGroup;
 import android.text.Html;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -174,23 +180,27 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The roots the user sees: the top dialog's window if one shows, else the activity's. */
+    /**
+     * The windows the user sees, the front one first: the activity's and those opened over it since (a dialog,
+     * a drop-down), from Android's own list of windows.
+     */
     public List<View> roots() {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
-        roots.add(activity.getWindow().getDecorView());
+        for (View root : windows.subList(Math.max(0, windows.indexOf(activity.getWindow().getDecorView())), windows.size()))
+            if (root.getVisibility() == View.VISIBLE) roots.add(0, root);
         return roots;
+    }
+
+    /** The window in front, which takes the touches and the keys (a modal dialog hides the rest from them). */
+    public View front() {
+        return roots().get(0);
     }
 
     public View find(String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android");
-        for (View root : roots()) {
-            View v = findShown(root, id);
-            if (v != null) return v;
-        }
-        return null;
+        return findShown(front(), id);
     }
 
     private static View findShown(View v, int id) {
@@ -215,6 +225,14 @@ public class AppHost {
     public void tap(String idName) {
         need(idName).performClick();
         settle();
+    }
+
+    /** Closes the recipe page's first-visit tutorial (its two steps) if it shows, as the user does before going on. */
+    public void closeTutorial() {
+        if (find("btn_tutorial") != null) {
+            tap("btn_tutorial");
+            tap("btn_tutorial");
+        }
     }
 
     /** Swipes the shown scrolling view (a list, a scroll view) up by its own height, as a finger would. */
@@ -243,13 +261,21 @@ public class AppHost {
         settle();
     }
 
-    /** Taps the shown text like a finger: the innermost clickable view holding it (e.g. a list row) gets the click. */
+    /**
+     * Taps the shown text like a finger: the innermost clickable view holding it (e.g. a list row) gets the click,
+     * or the list (a drop-down's, a dialog's) whose row holds it.
+     */
     public void tapText(String text) {
-        View v = null;
-        for (View root : roots()) if (v == null) v = findText(root, text);
+        View v = findText(front(), text);
         if (v == null) throw new IllegalStateException("no visible text " + text);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v.isClickable() || !(v.getParent() instanceof AdapterView)) {
+            v.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        }
         settle();
     }
 
@@ -285,8 +311,15 @@ public class AppHost {
         settle();
     }
 
+    /** The Back key goes to the window in front: a dialog or a drop-down (closed where it lets Back close it), else the activity. */
     public void back() {
-        activity.onBackPressed();
+        View front = front();
+        if (front == activity.getWindow().getDecorView()) {
+            activity.onBackPressed();
+        } else {
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         settle();
     }
 
@@ -300,15 +333,29 @@ public class AppHost {
         settle();
     }
 
-    /** The user answers Android's permission dialog that the app opened last: allow or deny. */
+    /**
+     * The user answers Android's permission dialog that the app opened last, if it is still open: allow or deny.
+     * The answer comes back as Android sends it, the activity result of the permission request, so the activity
+     * knows the request has ended.
+     */
     public void answerPermission(boolean allow) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null) throw new IllegalStateException("no permission asked");
+        if (request == null || !(Boolean) ReflectionHelpers.getField(activity, "mHasCurrentPermissionsRequest"))
+            throw new IllegalStateException("no permission asked");
         if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(activity).receiveResult(activity.getPackageManager().buildRequestPermissionsIntent(request.requestedPermissions),
+                Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         settle();
+    }
+
+    /** Android says there is a network (the default one), or none. */
+    public static void network(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(!on ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /**

@@ -1,6 +1,7 @@
 package it.ixriro.bimbyapp2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class CatalogoTest {
     /** Taps a row and checks the recipe page shows that recipe. */
     private void apriRicetta(String titolo) {
         host.tapText(titolo);
+        host.closeTutorial();
         assertEquals(RicettaFragment.class, host.page().getClass());
         assertEquals(titolo, text("txt_titolo"));
     }
@@ -132,6 +134,7 @@ public class CatalogoTest {
         assertEquals(2, righe());
         apriRicetta("Carciofi alla romana");
         host.back();
+        assertNull(host.find("txt_info"));
         host.back();
         host.tap("btn_elenco");
         assertEquals(20, righe());
@@ -150,7 +153,8 @@ public class CatalogoTest {
         AppHost.stopBackend();
         try {
             host.tap("btn_categorie");
-            assertEquals(host.activity.getString(R.string.lang_listview_error), text("txt_info"));
+            // the page's error text, under the error dialog whose Riprova is tapped below
+            assertTrue(host.screen().contains("txt_info: " + host.activity.getString(R.string.lang_listview_error)));
         } finally {
             AppHost.startBackend();
         }

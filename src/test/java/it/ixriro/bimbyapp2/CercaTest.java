@@ -49,6 +49,7 @@ public class CercaTest {
         assertEquals("1 ricetta trovata", msg(host));
         host.tapText("Carciofi alla romana");
         assertEquals(RicettaFragment.class, host.page().getClass());
+        host.closeTutorial();
         host.back();
         assertEquals(CercaFragment.class, host.page().getClass());
         assertNull(host.find("btn_tutorial"));

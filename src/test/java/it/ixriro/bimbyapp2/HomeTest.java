@@ -47,6 +47,7 @@ public class HomeTest {
         assertEquals("Ricette di stagione", ((TextView) primo.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(3, ((android.view.ViewGroup) host.need("placeholder_carousels")).getChildCount());
         host.tapText("Torta di mele");
+        host.closeTutorial();
         assertEquals("ricetta", aperta());
         assertEquals("110", host.page().getArguments().getString("idricetta"));
         host.back();
@@ -64,14 +65,16 @@ public class HomeTest {
         host.answerPermission(true);
         assertNull(host.find("box_pushdisabled"));
 
-        String[][] bottoni = {{"btn_premium", "acquisti"}, {"btn1", "ultimericette"}, {"btn2", "ultimicommenti"},
-                {"btn3", "ricettario"}, {"btn4", "cerca"}, {"btn5", "inviaricetta0"}, {"btn6", "ultimefoto"},
+        String[][] bottoni = {{"btn_premium", "acquisti"}, {"btn1", "ultimericette"}, {"btn2", "ultimicommenti", "btn_ok"},
+                {"btn3", "ricettario"}, {"btn4", "cerca", "btn_tutorial"}, {"btn5", "inviaricetta0"}, {"btn6", "ultimefoto"},
                 {"btn7", "news"}, {"btn8", "preferite"}, {"btn_articoli", "articoli"},
                 {"btn_home_cronologia", "cronologia"}, {"btn_home_info", "info"}};
         assertNull(host.find("btn_manage_premium"));
         for (String[] b : bottoni) {
             host.need(b[0]).performClick();
             host.settle(300);
+            // a page's first-visit dialog is closed first (the community rules, the search tutorial)
+            if (b.length > 2) host.tap(b[2]);
             assertEquals(b[0], b[1], aperta());
             host.activity.onBackPressed();
             host.settle(300);

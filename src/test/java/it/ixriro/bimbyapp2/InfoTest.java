@@ -91,6 +91,7 @@ public class InfoTest {
         AppHost.stopBackend();
         try {
             host.tap("btn_home_info");
+            host.tap("button2");
             assertEquals(host.activity.getString(R.string.lang_listview_error), text("txt_info"));
         } finally {
             AppHost.startBackend();

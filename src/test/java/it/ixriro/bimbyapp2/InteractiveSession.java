@@ -1,5 +1,8 @@
 package it.ixriro.bimbyapp2;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,6 +11,7 @@ import android.text.TextPaint;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.view.View;
+import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +22,19 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
 
 /**
- * Reads one command a line: screen | tap ID | taptext TEXT | scroll ID | pull ID | backend stop|start | touch ID X Y | type ID TEXT | pickimage camera|gallery [WxH] | push JSON | tapnotification | signin google|facebook EMAIL NAME | consent yes|no | back | up | permission allow|deny | wait MS | png FILE | quit.
- * It is the host's part only: every command acts on the real app through its real views.
+ * Reads one command a line: screen | tap ID | taptext TEXT | scroll ID | pull ID | backend stop|start | network off|on | touch ID X Y | type ID TEXT | pickimage camera|gallery [WxH] | push JSON | tapnotification | signin google|facebook EMAIL NAME | consent yes|no | back | up | permission allow|deny | wait MS | png FILE | quit.
+ * It is the host's part only: every command acts on the real app through its real views. An activity of another
+ * app that the app starts is told in a line "started: ..." (no other app runs here: the app stays on screen).
+ * The system property host.network=off starts the app with no network.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +43,7 @@ public class InteractiveSession {
     @Test
     public void session() throws Exception {
         AppHost host = new AppHost();
+        if ("off".equals(System.getProperty("host.network"))) AppHost.network(false);
         host.launch();
         System.out.println("ready");
         System.out.print(host.screen());
@@ -49,6 +58,7 @@ public class InteractiveSession {
                     case "scroll": host.scroll(w[1]); break;
                     case "pull": host.pull(w[1]); break;
                     case "backend": if ("stop".equals(w[1])) AppHost.stopBackend(); else AppHost.startBackend(); break;
+                    case "network": AppHost.network("on".equals(w[1])); break;
                     case "taptext": host.tapText(line.trim().substring(8).trim()); break;
                     case "touch": { String[] xy = w[2].split("\\s+"); host.touch(w[1], Float.parseFloat(xy[0]), Float.parseFloat(xy[1])); break; }
                     case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
@@ -66,11 +76,34 @@ public class InteractiveSession {
                     case "": continue;
                     default: System.out.println("? " + w[0]); continue;
                 }
+                otherApps(host);
                 System.out.println("ok");
             } catch (Exception e) {
+                otherApps(host);
                 System.out.println("error: " + e);
             }
         }
+    }
+
+    /**
+     * One line for each activity of another app (or of a library's page, as Facebook's sharer) that the app
+     * started since the last command, oldest first.
+     */
+    private static void otherApps(AppHost host) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(host.activity).getNextStartedActivity()) != null; ) started.add(0, i);
+        for (Intent i : started)
+            if (i.getComponent() == null || !WrapperActivity.class.getName().equals(i.getComponent().getClassName()))
+                System.out.println("started:" + describe(i));
+    }
+
+    /** action, data, package (or activity) and text of an intent (a chooser's: its own action, then the intent it offers). */
+    private static String describe(Intent i) {
+        if (Intent.ACTION_CHOOSER.equals(i.getAction())) return " " + i.getAction() + describe(i.getParcelableExtra(Intent.EXTRA_INTENT));
+        StringBuilder sb = new StringBuilder();
+        for (Object part : new Object[]{i.getAction(), i.getData(), i.getComponent() != null ? i.getComponent().getClassName() : i.getPackage(), i.getStringExtra(Intent.EXTRA_TEXT)})
+            if (part != null) sb.append(' ').append(String.valueOf(part).replace('\n', ' '));
+        return sb.toString();
     }
 
     /** A push message's data map from a JSON object (an object value, e.g. actionparams, becomes its JSON text). */
@@ -84,18 +117,26 @@ public class InteractiveSession {
         return data;
     }
 
-    /** The activity's window, and an open dialog's window over it dimmed, as a person sees them. */
+    /**
+     * The activity's window, and the windows over it as a person sees them: a dialog's over the dimmed screen,
+     * a drop-down's where its anchor put it.
+     */
     private static void png(AppHost host, String file) throws Exception {
         View screen = host.activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         screen.draw(canvas);
         drawWebViews(screen, canvas);
-        for (View root : host.roots()) {
+        List<View> roots = host.roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
             if (root == screen) continue;
-            canvas.drawColor(0x99000000);
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            boolean dropDown = lp.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && lp.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+            if (!dropDown) canvas.drawColor(0x99000000);
             canvas.save();
-            canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);
+            if (dropDown) canvas.translate(lp.x, lp.y);
+            else canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);
             root.draw(canvas);
             canvas.restore();
         }

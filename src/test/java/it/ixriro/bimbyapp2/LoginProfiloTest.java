@@ -93,6 +93,7 @@ public class LoginProfiloTest {
 
         host.tap("btn_deleteaccount");
         host.tap("btn_positive");
+        host.tap("btn_close");
         assertNotNull(host.find("btn_login_facebook"));
     }
 
@@ -115,6 +116,7 @@ public class LoginProfiloTest {
         host.tap("btn_tutorial");
         host.tap("btn_tutorial");
         host.tapText("Commenti");
+        host.tap("btn_ok");
         host.tap("btn_logincommenta");
         host.tap("btn_google");
         host.signIn("google", "anna@example.com", "Anna Bianchi");

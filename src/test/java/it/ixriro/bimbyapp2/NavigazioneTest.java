@@ -127,6 +127,7 @@ public class NavigazioneTest {
         host.touch("carousel_top", carousel.getWidth() / 2f, carousel.getHeight() / 2f);
         assertEquals(RicettaFragment.class, host.page().getClass());
         assertEquals("101", host.page().getArguments().getString("idricetta"));
+        host.closeTutorial();
         host.back();
 
         // "link" opens its url

@@ -50,6 +50,7 @@ public class PassopassoTest {
         host.launch();
         host.tap("btn1");
         host.tapText(ricetta);
+        host.closeTutorial();
         host.tap("btn_passopasso_top");
     }
 

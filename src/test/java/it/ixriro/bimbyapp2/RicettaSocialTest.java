@@ -52,6 +52,7 @@ public class RicettaSocialTest {
     @Test
     public void commentWithPhotoFollowAndOwnCommentsList() throws Exception {
         host.tapText("Commenti");
+        host.tap("btn_ok");
         login("btn_logincommenta");
         host.type("edit_commento", "Buonissimo, rifatto ieri");
         host.tap("btn_foto_tabcommenti");
@@ -71,6 +72,7 @@ public class RicettaSocialTest {
     @Test
     public void replyCopyAndSearchInComments() {
         host.tapText("Commenti");
+        host.tap("btn_ok");
         login("btn_reply");
         host.tap("btn_reply");
         String reply = ((EditText) host.need("edit_commento")).getText().toString();
@@ -126,6 +128,7 @@ public class RicettaSocialTest {
     @Test
     public void reportContentAndBlockAuthorHidesTheirComments() {
         host.tapText("Commenti");
+        host.tap("btn_ok");
         host.tap("btn_more");
         host.tap("btn_reportcontent");
         host.tap("btn_confirm_report");
@@ -154,6 +157,7 @@ public class RicettaSocialTest {
     @Test
     public void commentsPageByLastIdEndRetryAfterAnErrorAndRefresh() {
         host.tapText("Commenti");
+        host.tap("btn_ok");
         RecyclerView lista = (RecyclerView) host.need("lista_commenti");
         assertEquals(5 + 1, lista.getAdapter().getItemCount());
         AppHost.stopBackend();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -64,10 +63,7 @@ public class RicettaTest {
     /** Opens a recipe by its shown title and closes the first-time tutorial if it shows. */
     private void apri(String titolo) {
         host.tapText(titolo);
-        if (host.find("btn_tutorial") != null) {
-            host.tap("btn_tutorial");
-            host.tap("btn_tutorial");
-        }
+        host.closeTutorial();
         assertEquals(titolo, text("txt_titolo"));
     }
 
@@ -155,16 +151,16 @@ public class RicettaTest {
         host.type("filter", "MELE");
         assertEquals(Arrays.asList("Torta di mele"), righe());
         host.tap("btn_clear");
-        ((Spinner) host.need("spinner_categorie")).setSelection(1);
-        host.settle();
+        host.tap("spinner_categorie");
+        host.tapText("Zuppe e minestre");
         assertEquals(Arrays.asList("Minestrone di verdure"), righe());
 
         host.tapText("Minestrone di verdure");
         host.tap("btn_preferita");
         assertEquals(host.activity.getString(R.string.lang_ricetta_btn_preferite_add), bottone("btn_preferita"));
         host.back();
-        ((Spinner) host.need("spinner_categorie")).setSelection(0);
-        host.settle();
+        host.tap("spinner_categorie");
+        host.tapText("Tutte le categorie");
         assertEquals(Arrays.asList("Torta di mele"), righe());
     }
 
