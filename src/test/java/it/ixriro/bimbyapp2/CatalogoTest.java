@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 import it.ixriro.bimbyapp2.articoli.Articoli1Fragment;
 import it.ixriro.bimbyapp2.categorie.Categorie1Fragment;
 import it.ixriro.bimbyapp2.categorie.Categorie2Fragment;
@@ -154,7 +156,7 @@ public class CatalogoTest {
         try {
             host.tap("btn_categorie");
             // the page's error text, under the error dialog whose Riprova is tapped below
-            assertTrue(host.screen().contains("txt_info: " + host.activity.getString(R.string.lang_listview_error)));
+            assertTrue(Arrays.asList(host.screen().split("\n")).contains("txt_info: " + host.activity.getString(R.string.lang_listview_error)));
         } finally {
             AppHost.startBackend();
         }
