@@ -3,5 +3,6 @@ package com.intentsoftware.addapptr;
 
 public enum NonIABConsent {
     OBTAINED,
+    WITHHELD,
     UNKNOWN
 }

@@ -148,10 +148,12 @@ public abstract class HelperBimby {
                             handlerMsg.errore();
                     }
                 } catch (JSONException e) {
-                    // On a malformed response the handler gets neither successo nor errore.
+                    // On a malformed response the handler gets errore.
                     if (mostraDialogoErrori)
                         showDialogError(context,"errore nel formato della risposta");
                     Log.d("BimbyLogTag", "Errore nella decodifica JSON della risposta della chiamata API",e);
+                    if (handlerMsg !=null)
+                        handlerMsg.errore();
                 }
             }
         };
@@ -261,7 +263,7 @@ public abstract class HelperBimby {
             // Create Hex String
             StringBuilder hexString = new StringBuilder();
             for (byte aMessageDigest : messageDigest)
-                hexString.append(Integer.toHexString(0xFF & aMessageDigest));
+                hexString.append(String.format("%02x", 0xFF & aMessageDigest));
             return hexString.toString();
 
         } catch (NoSuchAlgorithmException e) {

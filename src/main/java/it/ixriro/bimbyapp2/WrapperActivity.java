@@ -602,6 +602,9 @@ public class WrapperActivity extends AppCompatActivity {
                 appLastPauseTime = -1;
                 HelperBimby.clearApiCache();
                 isFirstOpenExperience = false;
+                // The camera file path is kept here too, since a photo result may still arrive.
+                String imagePickerFilePath = savedInstanceState.getString("imagePickerFile");
+                if (imagePickerFilePath != null) imagePickerFile = new File(imagePickerFilePath);
                 //svuoto il backstack
                 if(fragmentManager!=null){
                     // popBackStackImmediate with POP_BACK_STACK_INCLUSIVE removes the "home" entry
@@ -1129,6 +1132,10 @@ public class WrapperActivity extends AppCompatActivity {
         //svuoto il timer
         if(timerInt1!=null) timerInt1.cancel();
 
+        // The fullscreen placement outlives this activity: its listener is dropped with it.
+        FullscreenPlacement fullscreenPlacement = ((BimbyApplication) getApplication()).getFullscreenPlacement();
+        if(fullscreenPlacement!=null) fullscreenPlacement.setListener(null);
+
         //distruggo i banner
         destroyBannerAds();
     }
@@ -1383,13 +1390,16 @@ public class WrapperActivity extends AppCompatActivity {
         // Mobile Ads is initialized for every ad source. AATKit is configured only for source 2.
         if(datiApp!=null && datiApp.getAdSource()==2){
             AATKitRuntimeConfiguration configuration = new AATKitRuntimeConfiguration();
-            // AATKit always runs with consent required. It is told OBTAINED whenever the server
-            // enabled the consent flow and UNKNOWN otherwise.
+            // AATKit always runs with consent required. When the server enabled the consent flow it
+            // is told the user's answer (purpose 1 of the TCF string the form stored: OBTAINED or
+            // WITHHELD, UNKNOWN when the form never answered); otherwise UNKNOWN.
             configuration.setConsentRequired(true);
             if(datiApp.getEuConsentMode()>=1){
                 //setto consenso utente
-                configuration.setConsent(new SimpleConsent(NonIABConsent.OBTAINED));
-                Log.d("BimbyLogTag","initAdMob: consenso addapptr OBTAINED");
+                String purposeConsents = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("IABTCF_PurposeConsents", "");
+                NonIABConsent consenso = purposeConsents.isEmpty() ? NonIABConsent.UNKNOWN : purposeConsents.charAt(0) == '1' ? NonIABConsent.OBTAINED : NonIABConsent.WITHHELD;
+                configuration.setConsent(new SimpleConsent(consenso));
+                Log.d("BimbyLogTag","initAdMob: consenso addapptr "+consenso);
             }else{
                 configuration.setConsent(new SimpleConsent(NonIABConsent.UNKNOWN));
                 Log.d("BimbyLogTag","initAdMob: consenso addapptr UNKNOWN");
@@ -1595,6 +1605,8 @@ public class WrapperActivity extends AppCompatActivity {
             MultiSizeBannerPlacement placementMultiSizeBanner = ((BimbyApplication) getApplication()).getMultiSizeBannerPlacement();
             if(placementMultiSizeBanner!=null){
                 placementMultiSizeBanner.stopAutoReload();
+                // The placement outlives this activity: its listener is dropped with the banner.
+                placementMultiSizeBanner.setListener(null);
             }
             if(loadedMultiSizeBannerLayout!=null){
                 if(loadedMultiSizeBannerLayout.getParent()!=null) ((ViewGroup)loadedMultiSizeBannerLayout.getParent()).removeView(loadedMultiSizeBannerLayout);
@@ -2973,8 +2985,7 @@ public class WrapperActivity extends AppCompatActivity {
                         String firstName = object.optString("first_name", "").trim();
                         String lastName = object.optString("last_name", "").trim();
                         // getString and getJSONObject throw when email or picture is missing. The
-                        // catch below then skips the server login, and no success or fail
-                        // broadcast is sent.
+                        // catch below then skips the server login and broadcasts a failed login.
                         String mail = object.getString("email");
                         String picture = object.getJSONObject("picture").getJSONObject("data").getString("url");
                         if (name.length() > 0) {
@@ -3032,6 +3043,8 @@ public class WrapperActivity extends AppCompatActivity {
 
                     }catch(JSONException e){
                         e.printStackTrace();
+                        datiApp.resetLoginData(WrapperActivity.this);
+                        LocalBroadcastManager.getInstance(WrapperActivity.this).sendBroadcast(new Intent("BimbyApp_IntentSocialLoginFail"));
                     }
                 }else {
                     datiApp.resetLoginData(WrapperActivity.this);

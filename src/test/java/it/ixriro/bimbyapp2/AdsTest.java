@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** J30: the banner (AdMob or AATKit), the startup interstitial and its safety timer, the home native ad, the consent form. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,13 +108,18 @@ public class AdsTest {
 
     @Test
     public void consensoModo2SpiegaPrimaERichiedeDopoIGiorni() {
-        System.setProperty("backend.ads", "{\"consm\":2,\"consm_rd\":0}");
+        System.setProperty("backend.ads", "{\"consm\":2,\"consm_rd\":0,\"adsrc\":2}");
         host.launch();
         assertFalse(ConsentScreen.isShown());
         assertEquals("La tua privacy", ((TextView) host.need("txt_titolo")).getText().toString());
         host.tap("btn_close");
         host.answerConsent(false);
         assertNull(host.find("include_loading"));
+        // AATKit is told the refusal
+        boolean rifiuto = false;
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("BimbyLogTag"))
+            rifiuto |= l.msg.equals("initAdMob: consenso addapptr WITHHELD");
+        assertTrue(rifiuto);
 
         // refused: asked again once consm_rd days have passed since the last prompt (0: at once)
         riavvia();

@@ -58,6 +58,9 @@ public class InviaRicettaTest {
         String riepilogo = host.screen();
         assertTrue(riepilogo, riepilogo.contains("Biscotti al burro") && riepilogo.contains("250 g farina"));
         assertEquals(View.VISIBLE, host.need("img1").getVisibility());
+        host.controller.recreate();
+        host.activity = host.controller.get();
+        host.settle();
         host.tap("switch_contest");
         host.tap("btn_invia");
         host.settle(3000);
@@ -98,5 +101,18 @@ public class InviaRicettaTest {
         host.tap("btn_ok");
         host.tap("btn_next");
         assertEquals(InviaRicettaFragment2.class, host.page().getClass());
+
+        // a quick second tap on a row's trash, while the row is still being removed
+        host.tap("btn_close");
+        for (String ingrediente : new String[]{"100 g; zucchero", "2; uova"}) {
+            host.tap("btn_add");
+            host.type("input1", ingrediente);
+            host.tap("btn_ok");
+        }
+        View cestino = host.need("btn1");
+        cestino.performClick();
+        cestino.performClick();
+        host.settle();
+        assertEquals(1, host.activity.getDatiRicetta().getIngredienti().size());
     }
 }

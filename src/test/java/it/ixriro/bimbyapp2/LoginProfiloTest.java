@@ -10,6 +10,8 @@ import android.Manifest;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Date;
 
 import it.ixriro.bimbyapp2.profilo.ProfiloListFragment;
 
@@ -105,6 +110,23 @@ public class LoginProfiloTest {
         host.tap("btn_rates");
         assertEquals(ProfiloListFragment.class, host.page().getClass());
         assertEquals(host.activity.getString(R.string.lang_listview_empty), text("txt_info"));
+    }
+
+    @Test
+    public void aFailedTokenRefreshEndsTheListOnItsError() {
+        apriProfilo();
+        host.tap("btn_login_facebook");
+        host.signIn("facebook", "anna@example.com", "Anna Bianchi");
+        // the Facebook token has expired since, and its refresh fails
+        AccessToken t = AccessToken.getCurrentAccessToken();
+        AccessToken scaduto = new AccessToken(t.getToken(), t.getApplicationId(), t.getUserId(), t.getPermissions(),
+                null, null, t.getSource(), new Date(0), new Date(0), new Date(0));
+        AccessToken.setCurrentAccessToken(scaduto);
+        ReflectionHelpers.setField(host.activity, "facebookToken", scaduto);
+        host.tap("btn_rates");
+        host.settle(3000);
+        host.tap("btn_close");
+        assertEquals(host.activity.getString(R.string.lang_listview_error), text("txt_info"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import it.ixriro.bimbyapp2.passopasso.PassopassoFragment;
 import it.ixriro.bimbyapp2.ricetta.RicettaFragment;
@@ -52,6 +53,24 @@ public class PassopassoTest {
         host.tapText(ricetta);
         host.closeTutorial();
         host.tap("btn_passopasso_top");
+    }
+
+    @Test
+    public void lasciarePrimaCheArriviIPassiTogliIlCaricamento() {
+        host.launch();
+        host.tap("btn1");
+        host.tapText("Risotto alla zucca");
+        host.closeTutorial();
+        // the backend is slow: it answers once the page is gone (another page opened, as a push's action does)
+        synchronized (ReflectionHelpers.getField(AppHost.backend(), "archivio")) {
+            host.tap("btn_passopasso_top");
+            assertTrue(host.activity.isUIBlocked());
+            host.activity.showFragment("home");
+            host.settle();
+        }
+        host.settle();
+        assertTrue(!host.activity.isUIBlocked());
+        assertNull(host.find("include_blockgui"));
     }
 
     private String testo(String id) {

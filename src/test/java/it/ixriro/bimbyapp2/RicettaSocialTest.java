@@ -70,6 +70,17 @@ public class RicettaSocialTest {
     }
 
     @Test
+    public void aFailedFirstPageIsRetriedAsTheFirst() {
+        AppHost.stopBackend();
+        host.tapText("Commenti");
+        host.tap("btn_ok");
+        AppHost.startBackend();
+        host.tap("btn_retry_comment");
+        assertTrue(host.screen().contains("Grazie a tutti"));
+        assertNotNull(host.find("btn_cercacommenti"));
+    }
+
+    @Test
     public void replyCopyAndSearchInComments() {
         host.tapText("Commenti");
         host.tap("btn_ok");

@@ -1,5 +1,6 @@
 package com.melnoto.sdk.b;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebResourceRequest;
@@ -31,9 +32,12 @@ public final class AdWebViewClient extends WebViewClient {
             if (unwrappedWebView != null) {
                 final Context context = unwrappedWebView.getContext();
                 if (context != null) {
-                    // The URL opens in an external ACTION_VIEW handler; a null WebView or context
-                    // skips this but still reports the click.
-                    context.startActivity(intent);
+                    // The URL opens in an external ACTION_VIEW handler; a null WebView or context,
+                    // or a link that no installed app opens, skips this but still reports the click.
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             }
             final AdInteractionDelegate adInteractionDelegate = creativeView.getAdInteractionDelegate();

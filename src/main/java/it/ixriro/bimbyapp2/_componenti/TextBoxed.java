@@ -24,6 +24,11 @@ public class TextBoxed extends ConstraintLayout {
         init(context, null);
     }
 
+    public TextBoxed(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
     public TextBoxed(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context, attrs);

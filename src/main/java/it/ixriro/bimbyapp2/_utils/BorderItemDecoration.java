@@ -77,8 +77,9 @@ public class BorderItemDecoration extends RecyclerView.ItemDecoration {
 			// 16.
 			boolean isSx = (pos + 1) % 2 == 1;
 			boolean isDx = (pos + 1) % 2 == 0;
-			// True for the last two positions, for example positions 4 and 5 when the count is 6.
-			boolean isBottom = (pos + 1) > countitem - 2;
+			// True for the last row: positions 4 and 5 when the count is 6, position 4 alone when
+			// it is 5.
+			boolean isBottom = pos / 2 == (countitem - 1) / 2;
 
 			outRect.top = space;
 			outRect.left = isSx ? space : (space / 2);

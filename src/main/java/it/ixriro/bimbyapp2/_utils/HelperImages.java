@@ -58,11 +58,11 @@ public abstract class HelperImages {
             try {
                 b = msLoadBitmap(contesto, source, options);
                 break;
-            } catch (Exception ex) {
+            } catch (Exception | OutOfMemoryError ex) {
                 Log.i("BimbyLogTag", "out of memory");
                 b = null;
-                // Any exception while decoding halves the resolution again. After four failed
-                // attempts the result is null.
+                // Any exception or out-of-memory error while decoding halves the resolution
+                // again. After four failed attempts the result is null.
                 options.inSampleSize *= 2;
             }
         }
@@ -114,7 +114,7 @@ public abstract class HelperImages {
 
     /**
      * Only File and Uri are accepted, and any other type throws. For a Uri, any failure to open or
-     * decode gives null. The descriptor is closed only after decoding.
+     * decode gives null. The descriptor is closed after decoding, even when decoding throws.
      */
     private static Bitmap msLoadBitmap(Context contesto, Object source, BitmapFactory.Options options) {
         if (source instanceof File) {
@@ -122,13 +122,11 @@ public abstract class HelperImages {
         } else if (source instanceof Uri) {
             Bitmap retValue = null;
             Uri uri = (Uri) source;
-            try {
-                ParcelFileDescriptor parcelFileDescriptor =
-                        contesto.getContentResolver().openFileDescriptor(uri, "r");
+            try (ParcelFileDescriptor parcelFileDescriptor =
+                        contesto.getContentResolver().openFileDescriptor(uri, "r")) {
                 if (parcelFileDescriptor != null) {
                     retValue = BitmapFactory.decodeFileDescriptor(
                             parcelFileDescriptor.getFileDescriptor(), null, options);
-                    parcelFileDescriptor.close();
                 }
             } catch (Exception ignored) {
             }

@@ -170,6 +170,7 @@ public abstract class ImagePicker {
             // read-only. The capture stops with an error if that folder cannot be written either.
             if (dest_path == null || !dest_path.canWrite()) {
                 dest_path = new File(wrapper.getCacheDir(), "ricetteperbimby");
+                dest_path.mkdirs();
                 if (!dest_path.canWrite()) {
                     HelperBimby.showDialogError(wrapper, "Impossibile salvare la foto sul dispositivo");
                     return;

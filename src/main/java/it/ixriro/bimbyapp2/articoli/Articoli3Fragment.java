@@ -162,6 +162,8 @@ public class Articoli3Fragment extends BaseFragment {
                 try {
                     Articoli3Fragment.this.datiArticolo = r.getJSONObject("data");
                 } catch (JSONException e) {
+                    errore();
+                    return;
                 }
                 updateGUI();
                 wrapper.hideLoading();

@@ -105,6 +105,8 @@ public class CercaFragment extends BaseFragment {
             public void onClick(View view) {
                 // Clearing the data makes the list empty right away, without waiting for a search.
                 edit_search.setText(null);
+                // A response still pending for the old text is dropped.
+                lastSearchText = null;
                 adapter.setData(null);
                 txt_msg.setText(R.string.lang_search_minlength);
             }
@@ -194,6 +196,14 @@ public class CercaFragment extends BaseFragment {
         wrapper.hideKeyboard();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pending search and tracking runnables would otherwise run on the destroyed view.
+        sHandler.removeCallbacks(searchRoutine);
+        trackEventHandler.removeCallbacks(trackEventRoutine);
+    }
+
     private void updateGUI() {
         int ris=adapter!=null ? adapter.getItemCount() : 0;
         txt_msg.setText(HelperBimby.getHtmlQuantityString(wrapper, R.plurals.lang_search_results, ris, ris));
@@ -251,7 +261,8 @@ public class CercaFragment extends BaseFragment {
 
             @Override
             public void errore() {
-
+                if (searchText.equals(lastSearchText))
+                    txt_msg.setText(R.string.lang_listview_error);
             }
         };
 

@@ -17,8 +17,8 @@ public class CronologiaItem implements Serializable {
         this.idricetta = idricetta;
 
         Date d = Calendar.getInstance().getTime();
-        // kk is the 1–24 hour, so midnight is written as 24, not 00.
-        this.data = new SimpleDateFormat("dd-MM-yyyy kk:mm:ss", Locale.ITALY).format(d);
+        // HH is the 0–23 hour, so midnight is written as 00.
+        this.data = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ITALY).format(d);
     }
 
     public CronologiaItem(int idricetta, String data) {

@@ -232,8 +232,8 @@ public class Garecucina1Fragment extends BaseFragment implements SwipeRefreshLay
                 txt_starthint.setText(HelperBimby.getHtmlString(wrapper, R.string.lang_garecucina_starthint, start_formatted));
 
                 txt_titolo.setVisibility(View.VISIBLE);
-                img_top.setVisibility(View.VISIBLE);
-                img_bottom.setVisibility(View.VISIBLE);
+                img_top.setVisibility(url_top != null ? View.VISIBLE : View.GONE);
+                img_bottom.setVisibility(url_bottom != null ? View.VISIBLE : View.GONE);
                 txt_startdate.setVisibility(View.VISIBLE);
                 txt_enddate.setVisibility(View.VISIBLE);
                 txt_descrizione.setVisibility(View.VISIBLE);
@@ -255,8 +255,8 @@ public class Garecucina1Fragment extends BaseFragment implements SwipeRefreshLay
                 txt_descrizione.setText(infoparsed);
 
                 txt_titolo.setVisibility(View.VISIBLE);
-                img_top.setVisibility(View.VISIBLE);
-                img_bottom.setVisibility(View.VISIBLE);
+                img_top.setVisibility(url_top != null ? View.VISIBLE : View.GONE);
+                img_bottom.setVisibility(url_bottom != null ? View.VISIBLE : View.GONE);
                 txt_startdate.setVisibility(View.GONE);
                 txt_enddate.setVisibility(View.VISIBLE);
                 txt_descrizione.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class Garecucina1Fragment extends BaseFragment implements SwipeRefreshLay
 
                 img_bottom.setVisibility(View.GONE);
                 txt_titolo.setVisibility(View.VISIBLE);
-                img_top.setVisibility(View.VISIBLE);
+                img_top.setVisibility(url_top != null ? View.VISIBLE : View.GONE);
                 img_bottom.setVisibility(View.GONE);
                 txt_startdate.setVisibility(View.GONE);
                 txt_enddate.setVisibility(View.VISIBLE);
@@ -335,6 +335,8 @@ public class Garecucina1Fragment extends BaseFragment implements SwipeRefreshLay
 
                 box_passate.addView(row, layout);
             }
+        } else {
+            box_passate.removeAllViews();
         }
     }
 }

@@ -67,7 +67,7 @@ public class CarouselHomeViewPagerAdapter extends PagerAdapter
         int captionicon=json.optInt("captionicon",-1);
         int image_version=json.optInt("image_version",1);
         String imageSignature=image+"v="+image_version;
-        final String action=json.optString("action");
+        final String action=json.optString("action",null);
         final JSONObject actionparams=json.optJSONObject("actionparams");
 
         GlideApp.with(wrapper).load(image).signature(new ObjectKey(imageSignature)).into(img1);

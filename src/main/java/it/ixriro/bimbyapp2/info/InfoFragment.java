@@ -83,7 +83,7 @@ public class InfoFragment extends BaseFragment {
                 clickDebugCount++;
                 // The fifth click resets the wizard. The counter restarts, so five more clicks are
                 // needed to reset it again.
-                if (clickDebugCount >= 5){
+                if (clickDebugCount >= 5 && wrapper.getDatiApp() != null){
                     wrapper.getDatiApp().setWizardRecipeActive(wrapper, true);
                     wrapper.showToast("Wizard scheda ricetta resettato");
                     clickDebugCount = 0;
@@ -121,10 +121,11 @@ public class InfoFragment extends BaseFragment {
                 try {
                     String info = json.getString("data");
                     // Cached before display, so later resumes skip the network call.
-                    wrapper.getDatiApp().setAppText(4, info);
+                    if (wrapper.getDatiApp() != null) wrapper.getDatiApp().setAppText(4, info);
                     setInfoText(info);
                 }catch (JSONException ex){
                     Log.i("BimbyLogTag", "errore nella lettura info", ex);
+                    txt_info.setText(R.string.lang_listview_error);
                 }
             }
 

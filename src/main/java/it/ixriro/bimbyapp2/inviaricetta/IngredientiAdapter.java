@@ -79,8 +79,10 @@ public class IngredientiAdapter extends RecyclerView.Adapter<IngredientiAdapter.
                     public void onClick(View view) {
                         Log.i("BimbyLogTag", "rimuovo:" + holder.getAdapterPosition());
                         // The position is read when the row is clicked, not when it was bound.
-                        // Earlier removals shift rows without rebinding them.
-                        rimuovi(holder.getAdapterPosition());
+                        // Earlier removals shift rows without rebinding them. A row already being
+                        // removed has no position.
+                        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                            rimuovi(holder.getAdapterPosition());
                     }
                 }
         );

@@ -42,6 +42,8 @@ public class InviaRicettaFragment5 extends BaseFragment {
 
     // boolean per eseguire json di controllo contest una volta
     private boolean doJsonCheckContest = true;
+    // the contest found by that check, kept to set up the view again after recreation
+    private JSONObject datiContest;
 
     private ConstraintLayout box_contest;
     private SwitchCompat switch_contest;
@@ -115,10 +117,19 @@ public class InviaRicettaFragment5 extends BaseFragment {
         switch_contest = (SwitchCompat) layout.findViewById(R.id.switch_contest);
 
         // The flag is restored after recreation so a contest check that already succeeded is not
-        // repeated. If the key is missing it defaults to true.
+        // repeated; its contest sets up the new view instead. If the key is missing it defaults to
+        // true.
         if (savedInstanceState != null) {
             boolean v = savedInstanceState.getBoolean("doJsonCheckContest", true);
             doJsonCheckContest = v;
+            try {
+                String contest = savedInstanceState.getString("datiContest");
+                datiContest = contest != null ? new JSONObject(contest) : null;
+            } catch (JSONException ignored) {
+            }
+            if (!doJsonCheckContest) {
+                setSwitchContestData(datiContest);
+            }
         }
 
         layout.findViewById(R.id.btn_goback1).setOnClickListener(new View.OnClickListener() {
@@ -188,6 +199,7 @@ public class InviaRicettaFragment5 extends BaseFragment {
                 // A missing "data" object gives null, and the contest box is then hidden.
                 JSONObject data = response.optJSONObject("data");
 
+                datiContest = data;
                 setSwitchContestData(data);
                 doJsonCheckContest = false;
                 wrapper.hideLoading();
@@ -360,7 +372,11 @@ public class InviaRicettaFragment5 extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        // Keeps the contest-check flag across recreation; it is read back in onCreateView.
+        // Keeps the contest-check flag and its contest across recreation; they are read back in
+        // onCreateView.
         savedInstanceState.putBoolean("doJsonCheckContest", doJsonCheckContest);
+        if (datiContest != null) {
+            savedInstanceState.putString("datiContest", datiContest.toString());
+        }
     }
 }

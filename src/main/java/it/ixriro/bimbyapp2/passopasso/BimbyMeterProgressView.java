@@ -80,13 +80,14 @@ public class BimbyMeterProgressView extends ConstraintLayout {
 
   /**
    * A trailing "*" marks anticlockwise and is stripped before parsing. Null or empty input shows
-   * "0" with an empty arc.
+   * "0" with an empty arc and no anticlockwise label.
    */
   public void setValue(String value) {
     if (value == null || value.isEmpty()) {
       progressViewBackground.setProgress(0);
       BimbyMeterProgressViewBackground.ANIM_PROGRESS.set(progressViewBackground,0f);
       txt_value.setText("0");
+      setAntiorario(false);
     } else {
       boolean antiorario = false;
       if (value.endsWith("*")) {

@@ -118,8 +118,8 @@ public class BimbyMeterProgressViewBackground extends View {
         // edge then sits 25 px inside the view.
         float paddingTop = w * 0.0833f + strokeW / 2f;
         rectArc.top = rectArc.left = 0 + paddingTop;
-        rectArc.bottom = w - paddingTop;
-        rectArc.right = h - paddingTop;
+        rectArc.bottom = h - paddingTop;
+        rectArc.right = w - paddingTop;
     }
 
     @Override

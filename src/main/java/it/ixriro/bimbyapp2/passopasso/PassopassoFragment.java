@@ -213,14 +213,15 @@ public class PassopassoFragment extends BaseFragment {
 
 	private void onDataLoaded() {
 		// A position in range goes through setCurrentItem, whose selection callback runs
-		// setupPage. A pager already on the requested page fires no selection, so position 0 (and
-		// anything out of range) is set up directly.
+		// setupPage. A pager already on the requested page fires no selection, so for position 0
+		// (and anything out of range, where the pager stays put) its current page is set up
+		// directly.
 		this.maxStep = this.passi != null ? this.passi.length() : 0;
 		// fix posizione
 		if (this.param_posizione > 0 && this.param_posizione < this.passopassoAdapter.getCount()) {
 			this.viewPager.setCurrentItem(this.param_posizione);
 		} else {
-			this.setupPage(this.param_posizione);
+			this.setupPage(this.viewPager.getCurrentItem());
 		}
 	}
 
@@ -235,6 +236,7 @@ public class PassopassoFragment extends BaseFragment {
 				if (passopassoAdapter == null) {
 					// l'utente ha chiuso il fragment prima di ottenere una risposta
 					FirebaseCrashlytics.getInstance().log("passopasso loadJsonData: passopassoAdapter è null");
+					wrapper.hideLoading();
 					return;
 				}
 

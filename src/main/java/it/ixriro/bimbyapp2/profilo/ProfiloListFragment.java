@@ -216,7 +216,7 @@ public class ProfiloListFragment extends BaseFragment implements SwipeRefreshLay
 
                 @Override
                 public void onTokenFail() {
-                    wrapper.hideLoading();
+                    responseHandler.errore();
                     HelperBimby.showDialogError(wrapper, wrapper.getString(R.string.lang_error_social_tokenfail));
                 }
             });

@@ -52,12 +52,15 @@ public class RegionePoligono {
     }
 
     public boolean contains(final double[] point) {
+        // intersects may shift the point, so it works on a copy and the caller's array stays
+        // as it is.
+        final double[] punto = point.clone();
         boolean contains = false;
         final int shape_length = this.shape.length;
         for (int i = 0; i < shape_length; i++) {
             // The modulo closes the outline from the last vertex back to the first. An odd number
             // of crossings means inside; an empty shape gives false.
-            if (intersects(this.shape[i], this.shape[(i + 1) % shape_length], point)) {
+            if (intersects(this.shape[i], this.shape[(i + 1) % shape_length], punto)) {
                 contains = !contains;
             }
         }

@@ -76,7 +76,7 @@ public class Regioni2Fragment extends BaseFragment implements SwipeRefreshLayout
 
         ImageView imgRegione = view.findViewById(R.id.img_regione);
 
-        String nomeMappa = param_nomeregione.toLowerCase().replaceAll("['\\s]", "_");
+        String nomeMappa = param_nomeregione.toLowerCase().replaceAll("['\\s-]", "_");
 
         int drawableId = wrapper.getResources().getIdentifier("mappa_" + nomeMappa,
                 "drawable", wrapper.getPackageName());

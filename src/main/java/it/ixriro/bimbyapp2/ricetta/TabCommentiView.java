@@ -253,8 +253,8 @@ public class TabCommentiView extends FrameLayout implements SwipeRefreshLayout.O
     }
     @Override
     public void OnErrorRetry() {
-        // Retries without isFirstLoading, so items already shown are kept.
-        loadMore(false);
+        // With nothing loaded yet the retry is a first load; otherwise items already shown are kept.
+        loadMore(adapter.getLastId() == -1);
         adapter.setOnError(false);
     }
 
@@ -625,6 +625,7 @@ public class TabCommentiView extends FrameLayout implements SwipeRefreshLayout.O
         // here only once the Base64 is ready.
         if (!commentiAperti) {
             HelperBimby.showDialogError(wrapper, wrapper.getString(R.string.lang_ricetta_error_commentichiusi));
+            wrapper.hideLoading();
             return;
         }
 

@@ -126,12 +126,12 @@ public class Stagioni2Fragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onResume() {
-        // When the adapter has no data yet, type 1 is loaded, matching the initial lastTipo.
+        // When the adapter has no data yet, the last requested type is loaded (1 at first).
         super.onResume();
 
         //CARICO NUOVAMENTE I DATI SE ADAPTER E' VUOTO
         if (adapter.getData() == null)
-            loadJsonData(1);
+            loadJsonData(lastTipo);
     }
 
     /**

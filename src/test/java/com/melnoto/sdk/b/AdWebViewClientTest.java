@@ -48,5 +48,10 @@ public class AdWebViewClientTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " https://shop/x", opened.getAction() + " " + opened.getDataString());
         assertEquals(1, clicks[0]);
+
+        // a link that no installed app opens is still a click, and nothing fails
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(creative, request("nessunaapp://x", true)));
+        assertEquals(2, clicks[0]);
     }
 }

@@ -28,6 +28,9 @@ public final class RTBFullscreenActivity extends Activity implements AdInteracti
      */
     public Button closeButton;
 
+    /** Runs the close delay; cancelled when the activity is destroyed. */
+    private Timer timer;
+
     @Override
     public final void didClick() {
         // Receivers must register for this exact action string; the intent carries no extras.
@@ -97,10 +100,18 @@ public final class RTBFullscreenActivity extends Activity implements AdInteracti
             if (button != null) {
                 button.setVisibility(View.GONE);
             }
-            final Timer timer = new Timer();
+            timer = new Timer();
             // The delay is in seconds, and the long multiply turns 5 into 5000 ms without int
             // overflow. Timer runs the task on its own background thread.
             timer.schedule(new CloseDelayTask(this), delayTime * 1000L);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }
