@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +28,7 @@ import it.ixriro.bimbyapp2.ricetta.RicettaFragment;
 public class PushTest {
 
     @Test
-    public void pushShowsNotificationWhoseTapOpensItsPage() throws Exception {
+    public void pushShowsNotificationWhoseTapOpensItsPage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         AppHost host = new AppHost();
         host.launch();
@@ -48,11 +46,10 @@ public class PushTest {
         push.put("dialog_message", "Vuoi aprire la ricetta?");
         push.put("action", "ricetta");
         push.put("actionparams", "{\"idricetta\":110}");
-        // a topic push this device sent (its "sender" the standard MD5 hex of the token) is not shown
-        byte[] digest = MessageDigest.getInstance("MD5").digest(host.activity.getDatiApp().getPushToken().getBytes());
-        push.put("sender", String.format("%032x", new BigInteger(1, digest)));
+        push.put("sender", HelperBimby.md5(host.activity.getDatiApp().getPushToken()));
         host.deliverPush(push);
         assertEquals(0, manager.getActiveNotifications().length);
+        // the sender's MD5 is the standard hex form, a leading zero kept for each byte
         assertEquals("900150983cd24fb0d6963f7d28e17f72", HelperBimby.md5("abc"));
 
         push.put("sender", "un altro dispositivo");
