@@ -1,5 +1,7 @@
 package com.melnoto.sdk;
 
+import android.util.Log;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -16,7 +18,7 @@ public final class RTBSDKManager {
     public static boolean useGeoLocation;
     public static Boolean paid;
     public static Boolean debugMode = false;
-    public static int logLevel = 4;
+    public static int logLevel = Log.INFO;
 
     /**
      * Current version of SDK, major, minor, patch-level.

@@ -13,10 +13,9 @@ public class z8 extends c6 {
     @Override
     protected void a() {
         // q() runs only when u() reports true after y() has been called.
-        final v9 t = d;
-        t.y();
-        if (t.u()) {
-            t.q();
+        d.y();
+        if (d.u()) {
+            d.q();
         }
     }
 }

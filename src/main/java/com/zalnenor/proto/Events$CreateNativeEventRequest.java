@@ -29,16 +29,15 @@ public final class Events$CreateNativeEventRequest extends GeneratedMessageLite 
 
     private void mergeEvent(Models$NativeEvent value) {
         value.getClass();
-        Models$NativeEvent models$NativeEvent = this.event_;
-        if (models$NativeEvent == null || models$NativeEvent == Models$NativeEvent.getDefaultInstance()) {
+        if (this.event_ == null || this.event_ == Models$NativeEvent.getDefaultInstance()) {
             this.event_ = value;
         } else {
-            this.event_ = (Models$NativeEvent) ((Models$NativeEvent.NativeEventBuilder) Models$NativeEvent.newBuilder(this.event_).mergeFrom(value)).buildPartial();
+            this.event_ = Models$NativeEvent.newBuilder(this.event_).mergeFrom(value).buildPartial();
         }
     }
 
     private void setEvent(Models$NativeEvent.NativeEventBuilder builderForValue) {
-        this.event_ = (Models$NativeEvent) builderForValue.build();
+        this.event_ = builderForValue.build();
     }
 
     private void clearEvent() {
@@ -89,8 +88,8 @@ public final class Events$CreateNativeEventRequest extends GeneratedMessageLite 
             case NEW_BUILDER:
                 return new CreateNativeEventRequestBuilder(0);
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"event_"};
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objArr);
+                Object[] objects = {"event_"};
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objects);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -115,9 +114,9 @@ public final class Events$CreateNativeEventRequest extends GeneratedMessageLite 
     }
 
     static {
-        Events$CreateNativeEventRequest events$CreateNativeEventRequest = new Events$CreateNativeEventRequest();
-        DEFAULT_INSTANCE = events$CreateNativeEventRequest;
-        GeneratedMessageLite.registerDefaultInstance(Events$CreateNativeEventRequest.class, events$CreateNativeEventRequest);
+        Events$CreateNativeEventRequest defaultInstance = new Events$CreateNativeEventRequest();
+        DEFAULT_INSTANCE = defaultInstance;
+        GeneratedMessageLite.registerDefaultInstance(Events$CreateNativeEventRequest.class, defaultInstance);
     }
 
     public static Events$CreateNativeEventRequest getDefaultInstance() {
@@ -173,7 +172,6 @@ public final class Events$CreateNativeEventRequest extends GeneratedMessageLite 
     }
 
     public Models$NativeEvent getEvent() {
-        Models$NativeEvent models$NativeEvent = this.event_;
-        return models$NativeEvent == null ? Models$NativeEvent.getDefaultInstance() : models$NativeEvent;
+        return this.event_ == null ? Models$NativeEvent.getDefaultInstance() : this.event_;
     }
 }

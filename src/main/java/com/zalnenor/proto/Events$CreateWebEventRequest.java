@@ -29,16 +29,15 @@ public final class Events$CreateWebEventRequest extends GeneratedMessageLite imp
 
     private void mergeEvent(Models$WebEvent value) {
         value.getClass();
-        Models$WebEvent models$WebEvent = this.event_;
-        if (models$WebEvent == null || models$WebEvent == Models$WebEvent.getDefaultInstance()) {
+        if (this.event_ == null || this.event_ == Models$WebEvent.getDefaultInstance()) {
             this.event_ = value;
         } else {
-            this.event_ = (Models$WebEvent) ((Models$WebEvent.WebEventBuilder) Models$WebEvent.newBuilder(this.event_).mergeFrom(value)).buildPartial();
+            this.event_ = Models$WebEvent.newBuilder(this.event_).mergeFrom(value).buildPartial();
         }
     }
 
     private void setEvent(Models$WebEvent.WebEventBuilder builderForValue) {
-        this.event_ = (Models$WebEvent) builderForValue.build();
+        this.event_ = builderForValue.build();
     }
 
     private void clearEvent() {
@@ -89,8 +88,8 @@ public final class Events$CreateWebEventRequest extends GeneratedMessageLite imp
             case NEW_BUILDER:
                 return new CreateWebEventRequestBuilder(0);
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"event_"};
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objArr);
+                Object[] objects = {"event_"};
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objects);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -115,9 +114,9 @@ public final class Events$CreateWebEventRequest extends GeneratedMessageLite imp
     }
 
     static {
-        Events$CreateWebEventRequest events$CreateWebEventRequest = new Events$CreateWebEventRequest();
-        DEFAULT_INSTANCE = events$CreateWebEventRequest;
-        GeneratedMessageLite.registerDefaultInstance(Events$CreateWebEventRequest.class, events$CreateWebEventRequest);
+        Events$CreateWebEventRequest defaultInstance = new Events$CreateWebEventRequest();
+        DEFAULT_INSTANCE = defaultInstance;
+        GeneratedMessageLite.registerDefaultInstance(Events$CreateWebEventRequest.class, defaultInstance);
     }
 
     public static Events$CreateWebEventRequest getDefaultInstance() {
@@ -173,7 +172,6 @@ public final class Events$CreateWebEventRequest extends GeneratedMessageLite imp
     }
 
     public Models$WebEvent getEvent() {
-        Models$WebEvent models$WebEvent = this.event_;
-        return models$WebEvent == null ? Models$WebEvent.getDefaultInstance() : models$WebEvent;
+        return this.event_ == null ? Models$WebEvent.getDefaultInstance() : this.event_;
     }
 }

@@ -133,7 +133,7 @@ public final class Tags$GetNativeTagResponse extends GeneratedMessageLite implem
         if (currentTag == null || currentTag == Models$Tag.getDefaultInstance()) {
             this.tag_ = tag;
         } else {
-            this.tag_ = (Models$Tag) ((Models$Tag.TagBuilder) Models$Tag.newBuilder(this.tag_).mergeFrom((GeneratedMessageLite) tag)).buildPartial();
+            this.tag_ = Models$Tag.newBuilder(this.tag_).mergeFrom(tag).buildPartial();
         }
     }
 
@@ -143,7 +143,7 @@ public final class Tags$GetNativeTagResponse extends GeneratedMessageLite implem
         if (currentTrackingConfig == null || currentTrackingConfig == Models$TrackingConfig.getDefaultInstance()) {
             this.trackingConfig_ = trackingConfig;
         } else {
-            this.trackingConfig_ = (Models$TrackingConfig) ((Models$TrackingConfig.TrackingConfigBuilder) Models$TrackingConfig.newBuilder(this.trackingConfig_).mergeFrom((GeneratedMessageLite) trackingConfig)).buildPartial();
+            this.trackingConfig_ = Models$TrackingConfig.newBuilder(this.trackingConfig_).mergeFrom(trackingConfig).buildPartial();
         }
     }
 
@@ -340,11 +340,11 @@ public final class Tags$GetNativeTagResponse extends GeneratedMessageLite implem
     }
 
     private void setTag(Models$Tag.TagBuilder tagBuilder) {
-        this.tag_ = (Models$Tag) tagBuilder.build();
+        this.tag_ = tagBuilder.build();
     }
 
     private void setTrackingConfig(Models$TrackingConfig.TrackingConfigBuilder trackingConfigBuilder) {
-        this.trackingConfig_ = (Models$TrackingConfig) trackingConfigBuilder.build();
+        this.trackingConfig_ = trackingConfigBuilder.build();
     }
 
     public static Tags$GetNativeTagResponse parseFrom(byte[] bytes) throws InvalidProtocolBufferException {

@@ -72,10 +72,10 @@ public final class Tags$GetWebTagResponse extends GeneratedMessageLite implement
         this.groupPlacementIds_.add(byteString.toStringUtf8());
     }
 
-    private void addUserSyncs(Models$UserSync models$UserSync) {
-        models$UserSync.getClass();
+    private void addUserSyncs(Models$UserSync userSync) {
+        userSync.getClass();
         ensureUserSyncsIsMutable();
-        this.userSyncs_.add(models$UserSync);
+        this.userSyncs_.add(userSync);
     }
 
     private void clearGroupPlacementIds() {
@@ -138,23 +138,21 @@ public final class Tags$GetWebTagResponse extends GeneratedMessageLite implement
         return DEFAULT_INSTANCE;
     }
 
-    private void mergeTag(Models$Tag models$Tag) {
-        models$Tag.getClass();
-        Models$Tag models$Tag2 = this.tag_;
-        if (models$Tag2 == null || models$Tag2 == Models$Tag.getDefaultInstance()) {
-            this.tag_ = models$Tag;
+    private void mergeTag(Models$Tag tag) {
+        tag.getClass();
+        if (this.tag_ == null || this.tag_ == Models$Tag.getDefaultInstance()) {
+            this.tag_ = tag;
         } else {
-            this.tag_ = (Models$Tag) ((Models$Tag.TagBuilder) Models$Tag.newBuilder(this.tag_).mergeFrom(models$Tag)).buildPartial();
+            this.tag_ = Models$Tag.newBuilder(this.tag_).mergeFrom(tag).buildPartial();
         }
     }
 
-    private void mergeTrackingConfig(Models$TrackingConfig models$TrackingConfig) {
-        models$TrackingConfig.getClass();
-        Models$TrackingConfig models$TrackingConfig2 = this.trackingConfig_;
-        if (models$TrackingConfig2 == null || models$TrackingConfig2 == Models$TrackingConfig.getDefaultInstance()) {
-            this.trackingConfig_ = models$TrackingConfig;
+    private void mergeTrackingConfig(Models$TrackingConfig trackingConfig) {
+        trackingConfig.getClass();
+        if (this.trackingConfig_ == null || this.trackingConfig_ == Models$TrackingConfig.getDefaultInstance()) {
+            this.trackingConfig_ = trackingConfig;
         } else {
-            this.trackingConfig_ = (Models$TrackingConfig) ((Models$TrackingConfig.TrackingConfigBuilder) Models$TrackingConfig.newBuilder(this.trackingConfig_).mergeFrom(models$TrackingConfig)).buildPartial();
+            this.trackingConfig_ = Models$TrackingConfig.newBuilder(this.trackingConfig_).mergeFrom(trackingConfig).buildPartial();
         }
     }
 
@@ -185,12 +183,12 @@ public final class Tags$GetWebTagResponse extends GeneratedMessageLite implement
         this.groupPlacementIds_.set(i, str);
     }
 
-    private void setMaxBitrate(int i) {
-        this.maxBitrate_ = i;
+    private void setMaxBitrate(int maxBitrate) {
+        this.maxBitrate_ = maxBitrate;
     }
 
-    private void setMaxWrapperDepth(int i) {
-        this.maxWrapperDepth_ = i;
+    private void setMaxWrapperDepth(int maxWrapperDepth) {
+        this.maxWrapperDepth_ = maxWrapperDepth;
     }
 
     private void setPlacementGroupId(String str) {
@@ -204,8 +202,8 @@ public final class Tags$GetWebTagResponse extends GeneratedMessageLite implement
         this.placementGroupId_ = byteString.toStringUtf8();
     }
 
-    private void setReportingShouldSample(boolean z) {
-        this.reportingShouldSample_ = z;
+    private void setReportingShouldSample(boolean reportingShouldSample) {
+        this.reportingShouldSample_ = reportingShouldSample;
     }
 
     private void setSafeFrameAccess(SafeFrameAccess safeFrameAccess) {
@@ -213,13 +211,13 @@ public final class Tags$GetWebTagResponse extends GeneratedMessageLite implement
         this.safeFrameAccess_ = safeFrameAccess.getNumber();
     }
 
-    private void setSafeFrameAccessValue(int i) {
-        this.safeFrameAccess_ = i;
+    private void setSafeFrameAccessValue(int value) {
+        this.safeFrameAccess_ = value;
     }
 
-    private void setTag(Models$Tag models$Tag) {
-        models$Tag.getClass();
-        this.tag_ = models$Tag;
+    private void setTag(Models$Tag tag) {
+        tag.getClass();
+        this.tag_ = tag;
     }
 
     private void setTagRequestId(String str) {
@@ -233,15 +231,15 @@ public final class Tags$GetWebTagResponse extends GeneratedMessageLite implement
         this.tagRequestId_ = byteString.toStringUtf8();
     }
 
-    private void setTrackingConfig(Models$TrackingConfig models$TrackingConfig) {
-        models$TrackingConfig.getClass();
-        this.trackingConfig_ = models$TrackingConfig;
+    private void setTrackingConfig(Models$TrackingConfig trackingConfig) {
+        trackingConfig.getClass();
+        this.trackingConfig_ = trackingConfig;
     }
 
-    private void setUserSyncs(int i, Models$UserSync models$UserSync) {
-        models$UserSync.getClass();
+    private void setUserSyncs(int i, Models$UserSync userSync) {
+        userSync.getClass();
         ensureUserSyncsIsMutable();
-        this.userSyncs_.set(i, models$UserSync);
+        this.userSyncs_.set(i, userSync);
     }
 
     private void setVpaidBridgeUrl(String str) {
@@ -256,7 +254,7 @@ public final class Tags$GetWebTagResponse extends GeneratedMessageLite implement
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new Tags$GetWebTagResponse();
@@ -339,8 +337,7 @@ public final class Tags$GetWebTagResponse extends GeneratedMessageLite implement
     }
 
     public Models$Tag getTag() {
-        Models$Tag models$Tag = this.tag_;
-        return models$Tag == null ? Models$Tag.getDefaultInstance() : models$Tag;
+        return this.tag_ == null ? Models$Tag.getDefaultInstance() : this.tag_;
     }
 
     public String getTagRequestId() {
@@ -352,8 +349,7 @@ public final class Tags$GetWebTagResponse extends GeneratedMessageLite implement
     }
 
     public Models$TrackingConfig getTrackingConfig() {
-        Models$TrackingConfig models$TrackingConfig = this.trackingConfig_;
-        return models$TrackingConfig == null ? Models$TrackingConfig.getDefaultInstance() : models$TrackingConfig;
+        return this.trackingConfig_ == null ? Models$TrackingConfig.getDefaultInstance() : this.trackingConfig_;
     }
 
     public Models$UserSync getUserSyncs(int i) {
@@ -392,8 +388,8 @@ public final class Tags$GetWebTagResponse extends GeneratedMessageLite implement
         return this.trackingConfig_ != null;
     }
 
-    public static GetWebTagResponseBuilder newBuilder(Tags$GetWebTagResponse tags$GetWebTagResponse) {
-        return (GetWebTagResponseBuilder) DEFAULT_INSTANCE.createBuilder(tags$GetWebTagResponse);
+    public static GetWebTagResponseBuilder newBuilder(Tags$GetWebTagResponse prototype) {
+        return (GetWebTagResponseBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static Tags$GetWebTagResponse parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
@@ -405,17 +401,17 @@ public final class Tags$GetWebTagResponse extends GeneratedMessageLite implement
     }
 
     private void setTag(Models$Tag.TagBuilder tagBuilder) {
-        this.tag_ = (Models$Tag) tagBuilder.build();
+        this.tag_ = tagBuilder.build();
     }
 
     private void setTrackingConfig(Models$TrackingConfig.TrackingConfigBuilder trackingConfigBuilder) {
-        this.trackingConfig_ = (Models$TrackingConfig) trackingConfigBuilder.build();
+        this.trackingConfig_ = trackingConfigBuilder.build();
     }
 
-    private void addUserSyncs(int i, Models$UserSync models$UserSync) {
-        models$UserSync.getClass();
+    private void addUserSyncs(int i, Models$UserSync userSync) {
+        userSync.getClass();
         ensureUserSyncsIsMutable();
-        this.userSyncs_.add(i, models$UserSync);
+        this.userSyncs_.add(i, userSync);
     }
 
     public static Tags$GetWebTagResponse parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
@@ -424,15 +420,15 @@ public final class Tags$GetWebTagResponse extends GeneratedMessageLite implement
 
     private void setUserSyncs(int i, Models$UserSync.UserSyncBuilder userSyncBuilder) {
         ensureUserSyncsIsMutable();
-        this.userSyncs_.set(i, (Models$UserSync) userSyncBuilder.build());
+        this.userSyncs_.set(i, userSyncBuilder.build());
     }
 
     public static Tags$GetWebTagResponse parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         return (Tags$GetWebTagResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static Tags$GetWebTagResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return (Tags$GetWebTagResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+    public static Tags$GetWebTagResponse parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
+        return (Tags$GetWebTagResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static Tags$GetWebTagResponse parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
@@ -441,16 +437,16 @@ public final class Tags$GetWebTagResponse extends GeneratedMessageLite implement
 
     private void addUserSyncs(Models$UserSync.UserSyncBuilder userSyncBuilder) {
         ensureUserSyncsIsMutable();
-        this.userSyncs_.add((Models$UserSync) userSyncBuilder.build());
+        this.userSyncs_.add(userSyncBuilder.build());
     }
 
     private void addUserSyncs(int i, Models$UserSync.UserSyncBuilder userSyncBuilder) {
         ensureUserSyncsIsMutable();
-        this.userSyncs_.add(i, (Models$UserSync) userSyncBuilder.build());
+        this.userSyncs_.add(i, userSyncBuilder.build());
     }
 
-    public static Tags$GetWebTagResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Tags$GetWebTagResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+    public static Tags$GetWebTagResponse parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (Tags$GetWebTagResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
     public static Tags$GetWebTagResponse parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {

@@ -3,6 +3,7 @@ package com.melnoto.sdk.b;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -21,16 +22,15 @@ public final class AdWebViewClient extends WebViewClient {
         // Only main-frame navigations with a URL count as a banner click; subframe loads are
         // dropped.
         if (request != null && request.isForMainFrame() && request.getUrl() != null) {
-            if (SdkLog.isLoggable(3)) {
-                SdkLog.log(3, SdkLog.buildMessage(creativeView, "Banner click"));
+            if (SdkLog.isLoggable(Log.DEBUG)) {
+                SdkLog.log(Log.DEBUG, SdkLog.buildMessage(creativeView, "Banner click"));
             }
             final Intent intent = new Intent(
                 Intent.ACTION_VIEW,
                 request.getUrl()
             );
-            final WebView unwrappedWebView = webView;
-            if (unwrappedWebView != null) {
-                final Context context = unwrappedWebView.getContext();
+            if (webView != null) {
+                final Context context = webView.getContext();
                 if (context != null) {
                     // The URL opens in an external ACTION_VIEW handler; a null WebView or context,
                     // or a link that no installed app opens, skips this but still reports the click.

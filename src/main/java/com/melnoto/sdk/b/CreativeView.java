@@ -2,6 +2,7 @@ package com.melnoto.sdk.b;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.Log;
 import android.webkit.WebView;
 
 import com.melnoto.sdk.c.AdInteractionDelegate;
@@ -37,8 +38,8 @@ public final class CreativeView extends WebView {
      * @param cpm  the price of the creative, logged only
      */
     public final void load(String html, float cpm) {
-        if (SdkLog.isLoggable(3)) {
-            SdkLog.log(3, SdkLog.buildMessage(this, "Loading creative, CPM " + cpm));
+        if (SdkLog.isLoggable(Log.DEBUG)) {
+            SdkLog.log(Log.DEBUG, SdkLog.buildMessage(this, "Loading creative, CPM " + cpm));
         }
         loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }

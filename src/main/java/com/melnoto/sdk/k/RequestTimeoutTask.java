@@ -1,5 +1,7 @@
 package com.melnoto.sdk.k;
 
+import android.util.Log;
+
 import com.melnoto.sdk.j.SdkLog;
 
 import java.util.TimerTask;
@@ -13,10 +15,9 @@ public final class RequestTimeoutTask extends TimerTask {
 
     @Override
     public final void run() {
-        RequestListener it = this.listener;
         // The level check comes first, so the message is only built when level 6 is logged.
-        if (SdkLog.isLoggable(6)) {
-            SdkLog.log(6, SdkLog.buildMessage(it, "Request timed out."));
+        if (SdkLog.isLoggable(Log.ERROR)) {
+            SdkLog.log(Log.ERROR, SdkLog.buildMessage(listener, "Request timed out."));
         }
 
         // Runs on the Timer's thread; the listener always gets the fixed text "Timeout reached".

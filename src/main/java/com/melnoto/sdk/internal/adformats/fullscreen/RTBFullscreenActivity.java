@@ -43,7 +43,7 @@ public final class RTBFullscreenActivity extends Activity implements AdInteracti
         // ignored.
         Button button = this.closeButton;
         if (button != null && button.getVisibility() == View.VISIBLE) {
-            closeAd((View) null);
+            closeAd(null);
         }
     }
 
@@ -83,7 +83,7 @@ public final class RTBFullscreenActivity extends Activity implements AdInteracti
         }
         // The layout must contain a FrameLayout with id bannerFrame, or addView throws a
         // NullPointerException.
-        final FrameLayout bannerFrame = (FrameLayout) this.findViewById(R$id.bannerFrame);
+        final FrameLayout bannerFrame = this.findViewById(R$id.bannerFrame);
         final ViewGroup.LayoutParams creativeViewLayoutParams = new ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT

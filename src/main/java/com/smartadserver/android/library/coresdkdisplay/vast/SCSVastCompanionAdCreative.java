@@ -151,9 +151,9 @@ public class SCSVastCompanionAdCreative extends SCSVastCreative {
       clickThroughUrl = companionClickThrough[0];
     }
 
-    String[] tmp = SCSXmlUtils.getStringValues(node, "CompanionClickTracking");
+    String[] companionClickTracking = SCSXmlUtils.getStringValues(node, "CompanionClickTracking");
     // Every CompanionClickTracking value is appended to clickTrackingUrlList.
-    clickTrackingUrlList.addAll(Arrays.asList(tmp));
+    clickTrackingUrlList.addAll(Arrays.asList(companionClickTracking));
 
     // The local array shadows the field, hence this.adParameters below; only the first value is
     // kept.
