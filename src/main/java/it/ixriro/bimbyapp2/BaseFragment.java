@@ -14,12 +14,12 @@ public class BaseFragment extends Fragment {
         // The animation comes from the name of the back stack's top entry, not from this fragment,
         // and bar visibility changes as a side effect. The cast throws if the host is not a
         // WrapperActivity.
-        WrapperActivity a = (WrapperActivity) getActivity();
-        if(a != null)
+        WrapperActivity activity = (WrapperActivity) getActivity();
+        if(activity != null)
         {
-            FragmentManager fm = a.getSupportFragmentManager();
+            FragmentManager fm = activity.getSupportFragmentManager();
             int stackCount = fm.getBackStackEntryCount();
-            boolean isBackward = a.getAnimDirection();
+            boolean isForward = activity.getAnimDirection();
             // An empty back stack counts as home.
             String tag = "home";
             if(stackCount > 0)
@@ -30,8 +30,8 @@ public class BaseFragment extends Fragment {
 
             if("home".equals(tag))
             {
-                a.hideTopBar();
-                a.hideBottomNav();
+                activity.hideTopBar();
+                activity.hideBottomNav();
                 // Home always fades, whatever the direction, and the incoming nextAnim is
                 // overwritten.
                 nextAnim = enter ? R.anim.fade_in : R.anim.fade_out;
@@ -39,34 +39,34 @@ public class BaseFragment extends Fragment {
             else if("inviaricetta1".equals(tag) || "inviaricetta2".equals(tag)
                     || "inviaricetta3".equals(tag) || "inviaricetta4".equals(tag) || "inviaricetta5".equals(tag))
             {
-                a.hideTopBar();
-                a.showBottomNav();
-                nextAnim = (isBackward ? (enter ? R.anim.enter_from_right : R.anim.exit_to_left) : (enter ? R.anim.enter_from_left : R.anim.exit_to_right));
+                activity.hideTopBar();
+                activity.showBottomNav();
+                nextAnim = (isForward ? (enter ? R.anim.enter_from_right : R.anim.exit_to_left) : (enter ? R.anim.enter_from_left : R.anim.exit_to_right));
             }
             else if("passopasso".equals(tag))
             {
-                a.showTopBar();
-                a.hideBottomNav();
-                nextAnim = (isBackward ? (enter ? R.anim.enter_from_right : R.anim.exit_to_left) : (enter ? R.anim.enter_from_left : R.anim.exit_to_right));
+                activity.showTopBar();
+                activity.hideBottomNav();
+                nextAnim = (isForward ? (enter ? R.anim.enter_from_right : R.anim.exit_to_left) : (enter ? R.anim.enter_from_left : R.anim.exit_to_right));
             }
             else if("cercacommenti".equals(tag))
             {
-                a.showTopBar();
-                a.hideBottomNav();
-                nextAnim = (isBackward ? (enter ? R.anim.enter_from_right : R.anim.exit_to_left) : (enter ? R.anim.enter_from_left : R.anim.exit_to_right));
+                activity.showTopBar();
+                activity.hideBottomNav();
+                nextAnim = (isForward ? (enter ? R.anim.enter_from_right : R.anim.exit_to_left) : (enter ? R.anim.enter_from_left : R.anim.exit_to_right));
             }
             else {
-                a.showTopBar();
-                a.showBottomNav();
-                // Going back with exactly two entries fades instead of sliding.
-                if(isBackward && (stackCount == 2)) {
+                activity.showTopBar();
+                activity.showBottomNav();
+                // Going forward with exactly two entries fades instead of sliding.
+                if(isForward && (stackCount == 2)) {
                     nextAnim = enter ? R.anim.fade_in : R.anim.fade_out;
                 }
                 else {
-                    nextAnim = (isBackward ? (enter ? R.anim.enter_from_right : R.anim.exit_to_left) : (enter ? R.anim.enter_from_left : R.anim.exit_to_right));
+                    nextAnim = (isForward ? (enter ? R.anim.enter_from_right : R.anim.exit_to_left) : (enter ? R.anim.enter_from_left : R.anim.exit_to_right));
                 }
             }
-            return AnimationUtils.loadAnimation(a, nextAnim);
+            return AnimationUtils.loadAnimation(activity, nextAnim);
         }
         // With no activity, returning null lets the fragment framework choose the animation
         // itself.

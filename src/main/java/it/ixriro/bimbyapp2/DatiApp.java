@@ -464,9 +464,9 @@ public class DatiApp implements Serializable {
     public int getRateRecipe(int id) {
         if (rates.containsKey(id)) {
             // Values must be Integer, or this cast throws ClassCastException.
-            Integer part = (Integer) rates.get(id);
-            if (part != null)
-                return part;
+            Integer voto = (Integer) rates.get(id);
+            if (voto != null)
+                return voto;
         }
         return 0;
     }
@@ -490,7 +490,7 @@ public class DatiApp implements Serializable {
                 } catch (JSONException ignored) {
                 }
 
-                RispostaBimbyAPI o = new RispostaBimbyAPI() {
+                RispostaBimbyAPI risposta = new RispostaBimbyAPI() {
                     @Override
                     public void successo(JSONObject response) {
                         // The vote is stored locally only after the server confirms it. On error
@@ -515,7 +515,7 @@ public class DatiApp implements Serializable {
                     }
                 };
 
-                HelperBimby.callAPI(false, false, wrapper, "set", "addratericetta", o, null, datapost, false);
+                HelperBimby.callAPI(false, false, wrapper, "set", "addratericetta", risposta, null, datapost, false);
             }
 
             @Override
@@ -634,12 +634,11 @@ public class DatiApp implements Serializable {
     public JSONArray getPreferitiReversedJSONArray() {
         // Favourites are appended on add, so the reversed array lists the most recently added
         // first. For example, [3,7,9] becomes [9,7,3].
-        ArrayList orig = new ArrayList();
+        ArrayList reversed = new ArrayList();
         for (int i = preferite.size() - 1; i >= 0; i--) {
-            orig.add((Integer) preferite.get(i));
+            reversed.add(preferite.get(i));
         }
-        JSONArray reversedArray = new JSONArray(orig);
-        return reversedArray;
+        return new JSONArray(reversed);
     }
 
     /**
@@ -684,9 +683,9 @@ public class DatiApp implements Serializable {
         JSONArray array = new JSONArray();
 
         for (int i = 0; i < cronologia.size(); i++) {
-            CronologiaItem cronologiaItemListItem = (CronologiaItem) cronologia.get(i);
+            CronologiaItem cronologiaItem = (CronologiaItem) cronologia.get(i);
             // Ids come out oldest first, in the same order as the history list.
-            array.put(cronologiaItemListItem.getIdricetta());
+            array.put(cronologiaItem.getIdricetta());
         }
 
         return array;
@@ -779,9 +778,9 @@ public class DatiApp implements Serializable {
         // Both versions default to -1, so the terms count as accepted until a current version
         // higher than the stored one is set. For example, accepted 2 and current 3 gives false,
         // and accepted 3 and current 3 gives true.
-        boolean flag = appterm_acceptedversion >= appterm_currentversion;
-        Log.w("BimbyLogTag", "isApptermAccepted: " + appterm_acceptedversion + " >= " + appterm_currentversion + " : " + flag);
-        return flag;
+        boolean accepted = appterm_acceptedversion >= appterm_currentversion;
+        Log.w("BimbyLogTag", "isApptermAccepted: " + appterm_acceptedversion + " >= " + appterm_currentversion + " : " + accepted);
+        return accepted;
     }
 
     public void setCurrentApptermAccepted(Context context) {

@@ -44,12 +44,11 @@ public class DatiRicetta implements Serializable {
             int ingsiz = ingredienti.size();
             StringBuilder sb = new StringBuilder();
             // Ingredienti Riga
-            for(int k1 = 0; k1 < ingsiz; k1++)
+            for(int i = 0; i < ingsiz; i++)
             {
-                String s = (String)ingredienti.get(k1);
-                sb.append(s);
+                sb.append((String)ingredienti.get(i));
                 // Adds a separator only between entries, never after the last one.
-                if (k1 < (ingsiz - 1))
+                if (i < (ingsiz - 1))
                     sb.append(";");
             }
             ret = sb.toString();

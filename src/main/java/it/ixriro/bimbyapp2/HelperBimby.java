@@ -158,8 +158,7 @@ public abstract class HelperBimby {
             }
         };
 
-        final JSONObject postDict=post_dict;
-        final String caio=post_dict.toString();
+        final String postString=post_dict.toString();
 
         Response.ErrorListener errorAPI = new Response.ErrorListener() {
 
@@ -170,7 +169,7 @@ public abstract class HelperBimby {
                 if (context instanceof WrapperActivity && ((WrapperActivity)context).isFinishing())
                     return;
                 String messaggioErrore;
-                Log.d("BimbyLogTag", "API error (isCacheable:" + isCacheable + ")" + url + " -> " + caio);
+                Log.d("BimbyLogTag", "API error (isCacheable:" + isCacheable + ")" + url + " -> " + postString);
                 if (error instanceof NetworkError)
                     messaggioErrore = "Errore di connessione Internet, assicurati di essere connesso ad internet e premi RIPROVA";
                 else if (error instanceof ServerError)
@@ -216,15 +215,15 @@ public abstract class HelperBimby {
             myQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
 
-        MyJsonObjectRequest jsObjRequest2 = new MyJsonObjectRequest (Request.Method.POST, url,  (JSONObject) postDict, rispostaAPI, errorAPI, isCacheable);
+        MyJsonObjectRequest jsObjRequest = new MyJsonObjectRequest (Request.Method.POST, url,  post_dict, rispostaAPI, errorAPI, isCacheable);
         // 20 s timeout, 0 retries, 0 backoff: exactly one attempt. Retrying is left to the dialog.
-        jsObjRequest2.setRetryPolicy(new DefaultRetryPolicy(20000,
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
                 0f));
 
         // Volley's own response cache is off. Reuse goes only through apiCache.
-        jsObjRequest2.setShouldCache(false);
-        myQueue.add(jsObjRequest2);
+        jsObjRequest.setShouldCache(false);
+        myQueue.add(jsObjRequest);
     }
 
     public static void showDialogInfo(Context context, CharSequence title, CharSequence text, DialogInterface.OnClickListener clickedButton) {

@@ -859,9 +859,9 @@ public class WrapperActivity extends AppCompatActivity {
                 this,
                 new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
-                    public void onConsentFormLoadSuccess(ConsentForm consentManager) {
+                    public void onConsentFormLoadSuccess(ConsentForm loadedConsentForm) {
                         // Kept in a field because the dialog callback uses it later.
-                        consentForm = consentManager;
+                        consentForm = loadedConsentForm;
                         // Mode 2 shows an explanation dialog built from app texts 6 and 7 before
                         // the form. Any other mode shows the form directly.
                         if (datiApp.getEuConsentMode() == 2 && !isFinishing()) {
@@ -1418,7 +1418,7 @@ public class WrapperActivity extends AppCompatActivity {
             // and leave the slot as it was.
             if(datiApp.isAdsBanner1Active() && !billingManager.isPremiumUser()){
                 if(datiApp.getAdSource()==2){
-                    ((FrameLayout)findViewById(R.id.adsBannerPlaceholder)).setBackgroundColor(Color.BLACK);
+                    findViewById(R.id.adsBannerPlaceholder).setBackgroundColor(Color.BLACK);
                     // The placement belongs to the Application and outlives this activity. Setting
                     // the listener again points its callbacks at this instance.
                     MultiSizeBannerPlacement placementMultiSizeBanner = ((BimbyApplication) getApplication()).getMultiSizeBannerPlacement();
@@ -1504,7 +1504,7 @@ public class WrapperActivity extends AppCompatActivity {
                     isAddAppTrBannerInizialized = true; //indica che il banner AddAppTr è stato inizializzato
 
                 }else{
-                    FrameLayout adsBannerPlaceholder = (FrameLayout) findViewById(R.id.adsBannerPlaceholder);
+                    FrameLayout adsBannerPlaceholder = findViewById(R.id.adsBannerPlaceholder);
                     // A previous AdMob banner is removed and destroyed before a new one is
                     // created, for example when init reruns after a restart.
                     if(bannerAd!=null){
@@ -1594,7 +1594,7 @@ public class WrapperActivity extends AppCompatActivity {
      * Releases both banner kinds and hides the slot. Also called from onDestroy.
      */
     public void destroyBannerAds(){
-        FrameLayout adsBannerPlaceholder = (FrameLayout) findViewById(R.id.adsBannerPlaceholder);
+        FrameLayout adsBannerPlaceholder = findViewById(R.id.adsBannerPlaceholder);
         if(bannerAd!=null){
             bannerAd.destroy();
             bannerAd = null; //azzero oggetto
@@ -1648,15 +1648,15 @@ public class WrapperActivity extends AppCompatActivity {
                     isInt1Shown = false;//indica se il fullscreen è stato mostrato
                     isInt1Closed = false;//indica se il fullscreen è stato chiuso
                     // reinizializzo i timer di sicurezza
-                    int timerInt1Started = datiApp.getTimerInt1();
+                    int timerInt1Duration = datiApp.getTimerInt1();
                     timerInt1Elapsed = false;
                     if (timerInt1 != null) timerInt1.cancel();
                     // Only a positive value starts the timer. With 0 or less the app waits for the
                     // ad callbacks alone, with no time limit.
-                    if (timerInt1Started > 0) {
+                    if (timerInt1Duration > 0) {
                         // CountDownTimer counts in milliseconds. Example: 8000 ends after 8 s,
                         // ticking every second with no effect on each tick.
-                        timerInt1 = new CountDownTimer(timerInt1Started, 1000) {
+                        timerInt1 = new CountDownTimer(timerInt1Duration, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 //nulla
@@ -1677,7 +1677,7 @@ public class WrapperActivity extends AppCompatActivity {
                                     jsonObject.put("key", "int1-timer");
                                     // The log reports the configured timer length, not the time
                                     // actually waited.
-                                    jsonObject.put("value", timerInt1Started);
+                                    jsonObject.put("value", timerInt1Duration);
                                     jsonObject.put("device","android");
                                     jsonObject.put("model", Build.MODEL);
                                     jsonObject.put("version", Build.VERSION.RELEASE);
@@ -1688,7 +1688,7 @@ public class WrapperActivity extends AppCompatActivity {
                             }
                         };
                         timerInt1.start();
-                        Log.d("BimbyLogTag", "AVVIO TIMER SICUREZZA INT1 AddAppTr: " + timerInt1Started);
+                        Log.d("BimbyLogTag", "AVVIO TIMER SICUREZZA INT1 AddAppTr: " + timerInt1Duration);
                     }
                     //rileggo pausefixdelay
                     final int int1_pausefixdelay = datiApp.getInt1PauseFixDelay();
@@ -1777,13 +1777,13 @@ public class WrapperActivity extends AppCompatActivity {
                     isInt1Shown = false;//indica se il fullscreen è stato mostrato
                     isInt1Closed = false;//indica se il fullscreen è stato chiuso
                     // reinizializzo i timer di sicurezza
-                    int timerInt1Started = datiApp.getTimerInt1();
+                    int timerInt1Duration = datiApp.getTimerInt1();
                     timerInt1Elapsed = false;
                     //ads int1 su source ADMOB
                     if (timerInt1 != null) timerInt1.cancel();
                     // Same safety timer as the AATKit branch, for the AdMob interstitial.
-                    if (timerInt1Started > 0) {
-                        timerInt1 = new CountDownTimer(timerInt1Started, 1000) {
+                    if (timerInt1Duration > 0) {
+                        timerInt1 = new CountDownTimer(timerInt1Duration, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 //nulla
@@ -1799,7 +1799,7 @@ public class WrapperActivity extends AppCompatActivity {
                                 JSONObject jsonObject = new JSONObject();
                                 try {
                                     jsonObject.put("key", "int1-timer");
-                                    jsonObject.put("value", timerInt1Started);
+                                    jsonObject.put("value", timerInt1Duration);
                                     jsonObject.put("device", "android");
                                     jsonObject.put("model", Build.MODEL);
                                     jsonObject.put("version", Build.VERSION.RELEASE);
@@ -1809,7 +1809,7 @@ public class WrapperActivity extends AppCompatActivity {
                                 HelperBimby.callAPI(false, false, WrapperActivity.this, "set", "logevent", null, null, jsonObject, false);
                             }
                         }.start();
-                        Log.d("BimbyLogTag", "AVVIO TIMER SICUREZZA INT1: " + timerInt1Started);
+                        Log.d("BimbyLogTag", "AVVIO TIMER SICUREZZA INT1: " + timerInt1Duration);
                     }
 
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -2350,13 +2350,13 @@ public class WrapperActivity extends AppCompatActivity {
     }
     public void gotoPlayStore(){
         Uri uri = Uri.parse("market://details?id=" + "it.ixriro.bimby1");
-        Intent mainActivityIntent = new Intent(Intent.ACTION_VIEW, uri);
-        mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // Opens the store app first and falls back to the web page when no app handles market
         // links.
         try {
-            startActivity(mainActivityIntent);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             //se non riesce ad aprirsi il play store app
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "it.ixriro.bimby1")));
@@ -2397,27 +2397,27 @@ public class WrapperActivity extends AppCompatActivity {
 
     public RequestOptions getImageTransformHalfRoundedCorner(){
         // getDimensionPixelOffset returns pixels, so the radius passed on is in pixels.
-        int cornerDP = getResources().getDimensionPixelOffset(R.dimen.btn_radius);
+        int cornerPx = getResources().getDimensionPixelOffset(R.dimen.btn_radius);
         RequestOptions options = new RequestOptions()
-                .transform(new RoundedCornersTransformation(cornerDP,0,RoundedCornersTransformation.CornerType.LEFT));
+                .transform(new RoundedCornersTransformation(cornerPx,0,RoundedCornersTransformation.CornerType.LEFT));
         return options;
     }
     public RequestOptions getImageTransformHalfRoundedCornerTopAndCrop(){
-        int cornerDP = getResources().getDimensionPixelOffset(R.dimen.btn_radius);
+        int cornerPx = getResources().getDimensionPixelOffset(R.dimen.btn_radius);
         RequestOptions options = new RequestOptions()
-                .transform(new MultiTransformation(new CenterCrop(),new RoundedCornersTransformation(cornerDP,0,RoundedCornersTransformation.CornerType.TOP)));
+                .transform(new MultiTransformation(new CenterCrop(),new RoundedCornersTransformation(cornerPx,0,RoundedCornersTransformation.CornerType.TOP)));
         return options;
     }
     public RequestOptions getImageTransformHalfRoundedCornerAndCrop(){
-        int cornerDP = getResources().getDimensionPixelOffset(R.dimen.btn_radius);
+        int cornerPx = getResources().getDimensionPixelOffset(R.dimen.btn_radius);
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions = requestOptions.transform(new MultiTransformation(new CenterCrop(),new RoundedCorners(cornerDP)));
+        requestOptions = requestOptions.transform(new MultiTransformation(new CenterCrop(),new RoundedCorners(cornerPx)));
         return requestOptions;
     }
     public RequestOptions getImageTransformRoundedCorner(){
-        int cornerDP = getResources().getDimensionPixelOffset(R.dimen.btn_radius);
+        int cornerPx = getResources().getDimensionPixelOffset(R.dimen.btn_radius);
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions = requestOptions.transform(new RoundedCorners(cornerDP));
+        requestOptions = requestOptions.transform(new RoundedCorners(cornerPx));
         return requestOptions;
     }
 
@@ -2434,13 +2434,13 @@ public class WrapperActivity extends AppCompatActivity {
 
     public void openWebUrl(String url){
         Uri uri = Uri.parse(url);
-        Intent mainActivityIntent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // A separate document task without history, so the page does not stay in this app's back
         // stack.
-        mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-            startActivity(mainActivityIntent);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             showToast("impossibile aprire l'url:"+url);
         }
@@ -2810,14 +2810,14 @@ public class WrapperActivity extends AppCompatActivity {
             // Keys are read in order: rates_ricette, voti_ricette, note_ricette_id. A missing key
             // stops at that point.
             JSONArray ratesArr = voti.getJSONArray("rates_ricette");
-            HashMap<Integer, Integer> myRipreseMap = new HashMap<>(ratesArr.length());
+            HashMap<Integer, Integer> myRatesMap = new HashMap<>(ratesArr.length());
             for (int i = 0; i < ratesArr.length(); i++) {
                 JSONObject ricettaObj = ratesArr.getJSONObject(i);
                 int idricetta = ricettaObj.getInt("id");
                 int voto = ricettaObj.getInt("r");
-                myRipreseMap.put(idricetta, voto);
+                myRatesMap.put(idricetta, voto);
             }
-            datiApp.initRates(myRipreseMap);
+            datiApp.initRates(myRatesMap);
             JSONArray votiArr = voti.getJSONArray("voti_ricette");
             ArrayList<Integer> listaVoti = new ArrayList<Integer>(votiArr.length());
             for (int i = 0; i < votiArr.length(); i++) {
@@ -2997,11 +2997,11 @@ public class WrapperActivity extends AppCompatActivity {
                             // name "A" and surname "B C".
                             if (lastName.length() <= 0 && nameSplitted.length >= 1) {
                                 //il cognome è quello che segue la prima parola del nome completo
-                                int indiceNomeIny = nameSplitted[0].length();
+                                int finePrimaParola = nameSplitted[0].length();
                                 // Guards single-word names. For "A" the length equals the first
                                 // word's length, so the surname stays empty.
-                                if (name.length() > indiceNomeIny)
-                                    lastName = name.substring(indiceNomeIny).trim();
+                                if (name.length() > finePrimaParola)
+                                    lastName = name.substring(finePrimaParola).trim();
                             }
                         }
                         Log.d("BimbyLogTag", "name:" + name + " first_name:" + firstName + " last_name:" + lastName);

@@ -34,8 +34,8 @@ public class ButtonIcons extends ConstraintLayout {
 
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.button_icons,this, true);
-        ImageView iicL = findViewById(R.id.img_left);
-        ImageView iicR = findViewById(R.id.img_right);
+        ImageView imgLeft = findViewById(R.id.img_left);
+        ImageView imgRight = findViewById(R.id.img_right);
         TextView txt = findViewById(R.id.txt);
         Drawable left_back = null, left_img = null, right_img = null;
         String text = null;
@@ -72,30 +72,30 @@ public class ButtonIcons extends ConstraintLayout {
         else setBackgroundResource(R.drawable.selector_btn_active);
 
         if (left_img != null) {
-            iicL.setImageDrawable(left_img);
+            imgLeft.setImageDrawable(left_img);
             if (leftTint != -1)
-                ImageViewCompat.setImageTintList(iicL, ColorStateList.valueOf(leftTint));
+                ImageViewCompat.setImageTintList(imgLeft, ColorStateList.valueOf(leftTint));
             // pgpBackgroundLeft is applied only when a left image exists; without one the whole
             // left view is GONE.
             if (left_back != null) {
-                iicL.setBackground(left_back);
+                imgLeft.setBackground(left_back);
             } else {
                 //Senza sfondo l'immagine non ha margine sinistro
-                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) iicL.getLayoutParams();
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imgLeft.getLayoutParams();
                 params.leftMargin = 0;
-                iicL.setLayoutParams(params);
+                imgLeft.setLayoutParams(params);
             }
         } else {
-            iicL.setVisibility(GONE);
+            imgLeft.setVisibility(GONE);
         }
 
         // The right image has no background option and keeps its layout margins.
         if (right_img != null) {
-            iicR.setImageDrawable(right_img);
+            imgRight.setImageDrawable(right_img);
             if (rightTint != -1)
-                ImageViewCompat.setImageTintList(iicR, ColorStateList.valueOf(rightTint));
+                ImageViewCompat.setImageTintList(imgRight, ColorStateList.valueOf(rightTint));
         } else {
-            iicR.setVisibility(GONE);
+            imgRight.setVisibility(GONE);
         }
 
         // An empty string is handled like a missing text: the view is cleared and hidden.

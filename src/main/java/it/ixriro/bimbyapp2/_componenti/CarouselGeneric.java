@@ -97,9 +97,9 @@ public class CarouselGeneric extends FrameLayout {
                 outRect.bottom = 0;
             }
         });
-        CarouselGenericAdapter ugca = new CarouselGenericAdapter(wrapper, carousel_size);
-        ugca.setData(carousel_data);
-        carousel.setAdapter(ugca);
+        CarouselGenericAdapter adapter = new CarouselGenericAdapter(wrapper, carousel_size);
+        adapter.setData(carousel_data);
+        carousel.setAdapter(adapter);
 
         Group titolo = findViewById(R.id.group_title);
         // Only a null title hides the title group; an empty title still shows it.

@@ -112,7 +112,7 @@ public class CarouselGenericAdapter extends RecyclerView.Adapter {
         String title = item.optString("title");                     //(Eg: "Pizza")
         // The cache key combines URL and version, e.g. img "a.jpg" with img_version 3 gives
         // "a.jpgv=3". Raising img_version makes Glide load the image again.
-        String t = img + "v=" + item.optInt("img_version", 0);  //Chiave della signature di Glide
+        String signatureKey = img + "v=" + item.optInt("img_version", 0);  //Chiave della signature di Glide
         final String mode = item.optString("mode", "ricetta");    //Decide verso quale fragment ci porta il pulsante (ricetta? articolo?)
         // The isNull checks turn a JSON null into a Java null, because optString would return the
         // text "null".
@@ -124,7 +124,7 @@ public class CarouselGenericAdapter extends RecyclerView.Adapter {
         GlideApp.with(wrapper)
                 .load(img)
                 .apply(imgTransform)
-                .signature(new ObjectKey(t))
+                .signature(new ObjectKey(signatureKey))
                 .into(holder.image);
 
 

@@ -79,8 +79,8 @@ public class StateButton extends AppCompatTextView {
     /**
      * Sets the state and repaints at once; passing the current value still re-applies the colors.
      */
-    public void setActive(boolean baise_active){
-        isActive = baise_active;
+    public void setActive(boolean active){
+        isActive = active;
         updateGUI();
     }
 

@@ -35,7 +35,7 @@ public abstract class HelperImages {
         // This first pass reads only width and height and allocates no pixels.
         options.inJustDecodeBounds = true;
         options.inSampleSize = 1;
-        msLoadBitmap(contesto, source, options);
+        loadBitmap(contesto, source, options);
         // Non-positive bounds mean the source could not be opened or decoded, so the caller gets
         // null.
         if (options.outWidth <= 0 || options.outHeight <= 0) {
@@ -56,7 +56,7 @@ public abstract class HelperImages {
         // fino a 4 tentativi, dimezzando la risoluzione ad ogni errore
         for (int k = 0; k < 4; k++) {
             try {
-                b = msLoadBitmap(contesto, source, options);
+                b = loadBitmap(contesto, source, options);
                 break;
             } catch (Exception | OutOfMemoryError ex) {
                 Log.i("BimbyLogTag", "out of memory");
@@ -116,7 +116,7 @@ public abstract class HelperImages {
      * Only File and Uri are accepted, and any other type throws. For a Uri, any failure to open or
      * decode gives null. The descriptor is closed after decoding, even when decoding throws.
      */
-    private static Bitmap msLoadBitmap(Context contesto, Object source, BitmapFactory.Options options) {
+    private static Bitmap loadBitmap(Context contesto, Object source, BitmapFactory.Options options) {
         if (source instanceof File) {
             return BitmapFactory.decodeFile(((File) source).getAbsolutePath(), options);
         } else if (source instanceof Uri) {
@@ -141,7 +141,7 @@ public abstract class HelperImages {
      * Returns clockwise degrees (0, 90, 180 or 270). An unreadable source or a flipped or
      * transposed EXIF value gives 0.
      */
-    private static int getBitmapRotation(Context contest, Object source) {
+    private static int getBitmapRotation(Context contesto, Object source) {
         if (source instanceof File) {
             ExifInterface exif = null;
             try {
@@ -169,7 +169,7 @@ public abstract class HelperImages {
             // cursor gives 0.
             if (uri.getScheme().equals("content")) {
                 String[] projection = {MediaStore.Images.ImageColumns.ORIENTATION};
-                Cursor c = contest.getContentResolver().query(uri, projection, null, null, null);
+                Cursor c = contesto.getContentResolver().query(uri, projection, null, null, null);
                 if (c != null) {
                     try {
                         if (c.moveToFirst()) {
@@ -186,7 +186,7 @@ public abstract class HelperImages {
                 ExifInterface exif = null;
                 try {
                     // For other schemes the URI path is read as a local file path.
-                    String filePath = ((Uri) source).getPath();
+                    String filePath = uri.getPath();
                     exif = new ExifInterface(filePath);
                 } catch (IOException e) {
                     return 0;

@@ -124,20 +124,20 @@ public abstract class ImagePicker {
     }
 
     private static void takePicture(final WrapperActivity wrapper) {
-        boolean putCamera = (ContextCompat.checkSelfPermission(wrapper, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
-        boolean putExternal = (ContextCompat.checkSelfPermission(wrapper, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        boolean hoPermessoCamera = (ContextCompat.checkSelfPermission(wrapper, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
+        boolean hoPermessoStorage = (ContextCompat.checkSelfPermission(wrapper, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         // per Android10 non devo controllare il permesso scrittura storage
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) putExternal = true;
-        if(putCamera && putExternal){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) hoPermessoStorage = true;
+        if(hoPermessoCamera && hoPermessoStorage){
             // ho tutti i permessi
             ImagePicker.takePicturePermissionsGranted(wrapper);
         }else {
             // lanciare la richiesta permessi
             List<String> daChiedere = new ArrayList<>();
-            if (!putCamera) {
+            if (!hoPermessoCamera) {
                 daChiedere.add(Manifest.permission.CAMERA);
             }
-            if (!putExternal) {
+            if (!hoPermessoStorage) {
                 daChiedere.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             // Only the missing permissions are requested. Success continues to the capture, and
