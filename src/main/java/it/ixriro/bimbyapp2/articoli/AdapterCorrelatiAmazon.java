@@ -90,9 +90,9 @@ public class AdapterCorrelatiAmazon extends RecyclerView.Adapter<AdapterCorrelat
         ViewHolder(View v) {
             super(v);
 
-            text1 = (TextView) v.findViewById(R.id.text1);
-            text2 = (TextView) v.findViewById(R.id.text2);
-            image1 = (ImageView) v.findViewById(R.id.image1);
+            text1 = v.findViewById(R.id.text1);
+            text2 = v.findViewById(R.id.text2);
+            image1 = v.findViewById(R.id.image1);
 
         }
 

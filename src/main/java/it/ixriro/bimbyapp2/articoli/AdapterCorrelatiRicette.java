@@ -91,8 +91,8 @@ public class AdapterCorrelatiRicette extends RecyclerView.Adapter<AdapterCorrela
         ViewHolder(View v) {
             super(v);
 
-            text1 = (TextView) v.findViewById(R.id.text1);
-            image1 = (ImageView) v.findViewById(R.id.image1);
+            text1 = v.findViewById(R.id.text1);
+            image1 = v.findViewById(R.id.image1);
 
         }
 

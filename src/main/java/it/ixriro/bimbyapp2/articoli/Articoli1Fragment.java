@@ -49,20 +49,20 @@ public class Articoli1Fragment extends BaseFragment implements SwipeRefreshLayou
         wrapper.setTitle("ARTICOLI");
 
         View v = inflater.inflate(R.layout.fragment_articoli1,  container, false);
-        txt_info = (TextView) v.findViewById(R.id.txt_info);
+        txt_info = v.findViewById(R.id.txt_info);
         scrollView = v.findViewById(R.id.scroll);
 
-        swipeContainer = (SwipeRefreshLayout) v.findViewById(R.id.swipeContainer);
+        swipeContainer = v.findViewById(R.id.swipeContainer);
         swipeContainer.setOnRefreshListener(this);
         // Configure the refreshing colors
         swipeContainer.setColorSchemeResources( android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
-        RecyclerView recyclerCategorie = (RecyclerView) v.findViewById(R.id.recycler_categorie);
+        RecyclerView recyclerCategorie = v.findViewById(R.id.recycler_categorie);
         recyclerCategorie.setLayoutManager(new LinearLayoutManager(wrapper));
         recyclerCategorie.setAdapter(adapterCategorie);
         recyclerCategorie.addItemDecoration(new BorderItemDecoration(wrapper));
 
-        RecyclerView recyclerArticoli = (RecyclerView) v.findViewById(R.id.recycler_articoli);
+        RecyclerView recyclerArticoli = v.findViewById(R.id.recycler_articoli);
         recyclerArticoli.setLayoutManager(new LinearLayoutManager(wrapper));
         recyclerArticoli.setAdapter(adapterArticoli);
         recyclerArticoli.addItemDecoration(new BorderItemDecoration(wrapper));
@@ -87,7 +87,7 @@ public class Articoli1Fragment extends BaseFragment implements SwipeRefreshLayou
     }
 
 
-    private void loadJsonData(boolean progressIsLoading){
+    private void loadJsonData(boolean usaCache){
         txt_info.setVisibility(View.VISIBLE);
         scrollView.setVisibility(View.GONE);
         txt_info.setText(R.string.lang_listview_loading);
@@ -128,7 +128,7 @@ public class Articoli1Fragment extends BaseFragment implements SwipeRefreshLayou
             }
         };
 
-        HelperBimby.callAPI( progressIsLoading, true, wrapper, "get", "articolihome", callback, null, null );
+        HelperBimby.callAPI( usaCache, true, wrapper, "get", "articolihome", callback, null, null );
 
     }
 

@@ -58,17 +58,17 @@ public class Articoli2Fragment extends BaseFragment implements SwipeRefreshLayou
         wrapper.setTitle(param_nomeCategoriaArticolo);
 
         View v = inflater.inflate(R.layout.generic_recyclerview_swiperefresh,  container, false);
-        txt_info = (TextView) v.findViewById(R.id.txt_info);
+        txt_info = v.findViewById(R.id.txt_info);
         if(txt_info == null){
             Log.i("BimbyLogTag", "txt info è null");
         }
 
-        swipeContainer = (SwipeRefreshLayout) v.findViewById(R.id.swipeContainer);
+        swipeContainer = v.findViewById(R.id.swipeContainer);
         swipeContainer.setOnRefreshListener(this);
         // Configure the refreshing colors
         swipeContainer.setColorSchemeResources( android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView = v.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(wrapper);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -96,7 +96,7 @@ public class Articoli2Fragment extends BaseFragment implements SwipeRefreshLayou
     }
 
 
-    private void loadJsonData(boolean progressIsLoading){
+    private void loadJsonData(boolean usaCache){
         // Each load, first or refresh, hides the list and shows the loading text until a response
         // arrives.
         txt_info.setVisibility(View.VISIBLE);
@@ -107,10 +107,9 @@ public class Articoli2Fragment extends BaseFragment implements SwipeRefreshLayou
             public void successo(JSONObject r) {
                 JSONArray responseArray = null;
                 try {
-                    JSONObject response = r;
                     // If "data" is missing or is not an array, responseArray stays null. The
                     // adapter then has zero rows and the empty message is shown.
-                    responseArray = response.getJSONArray("data");
+                    responseArray = r.getJSONArray("data");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -123,8 +122,7 @@ public class Articoli2Fragment extends BaseFragment implements SwipeRefreshLayou
                     swipeContainer.setRefreshing(false);
                 }
 
-                JSONArray data = responseArray;
-                if( data!=null && data.length() > 0){
+                if( responseArray!=null && responseArray.length() > 0){
                     recyclerView.setVisibility(View.VISIBLE);
                     txt_info.setVisibility(View.GONE);
                 }
@@ -142,7 +140,7 @@ public class Articoli2Fragment extends BaseFragment implements SwipeRefreshLayou
             }
         };
 
-        HelperBimby.callAPI( progressIsLoading, true, wrapper, "get", "elencoarticoli", callback, param_idCategoriaArticolo, null );
+        HelperBimby.callAPI( usaCache, true, wrapper, "get", "elencoarticoli", callback, param_idCategoriaArticolo, null );
 
     }
 

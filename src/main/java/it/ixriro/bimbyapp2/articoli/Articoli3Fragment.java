@@ -52,9 +52,9 @@ public class Articoli3Fragment extends BaseFragment {
 
         View v = inflater.inflate(R.layout.fragment_articoli3,  container, false);
 
-        webView = (WebView) v.findViewById(R.id.webView);
-        btn_ricette = (Button) v.findViewById(R.id.btn_ricette);
-        btn_amazon = (Button) v.findViewById(R.id.btn_amazon);
+        webView = v.findViewById(R.id.webView);
+        btn_ricette = v.findViewById(R.id.btn_ricette);
+        btn_amazon = v.findViewById(R.id.btn_amazon);
 
         return v;
     }

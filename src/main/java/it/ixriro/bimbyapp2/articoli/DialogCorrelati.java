@@ -46,7 +46,7 @@ public class DialogCorrelati extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(new BorderItemDecoration(wrapper));
 
         // 10 = related recipes, 20 = related Amazon items
@@ -61,7 +61,7 @@ public class DialogCorrelati extends Dialog {
             recyclerView.setAdapter(adapterAmazon);
         }
 
-        final Button btn_chiudi = (Button) findViewById(R.id.btn_chiudi);
+        final Button btn_chiudi = findViewById(R.id.btn_chiudi);
         btn_chiudi.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,13 +31,13 @@ public class Categorie1Adapter extends CategorieAdapterGeneric {
         final String titolo = object.optString("nome");
         final boolean hasSubcat = object.optBoolean("hasSubcat", false);
         final int nrecipes = object.optInt("totricette", -1);
-        String img_version = img + "v=" + object.optInt("img_version");
+        String img_signature = img + "v=" + object.optInt("img_version");
 
 
         holder.text1.setText(titolo);
         holder.text2.setText(wrapper.getResources().getQuantityString(R.plurals.lang_tot_ricette,nrecipes,nrecipes));
 
-        GlideApp.with(wrapper).load(img).apply(this.imgTransform).signature(new ObjectKey(img_version)).into(holder.image1);
+        GlideApp.with(wrapper).load(img).apply(this.imgTransform).signature(new ObjectKey(img_signature)).into(holder.image1);
 
         holder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override

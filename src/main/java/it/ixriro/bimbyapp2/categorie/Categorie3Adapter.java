@@ -59,7 +59,7 @@ public class Categorie3Adapter extends RecyclerView.Adapter<Categorie3Adapter.Vi
         String titolo = object.optString("nome");
         String stelle_media = object.optString("stelle_media","0");
         int stelle_tot =  object.optInt("stelle_tot",0);
-        String img_version = img + "v=" + object.optInt("img_version");
+        String img_signature = img + "v=" + object.optInt("img_version");
 
 
         holder.text1.setText(titolo);
@@ -73,7 +73,7 @@ public class Categorie3Adapter extends RecyclerView.Adapter<Categorie3Adapter.Vi
             holder.star.setVisibility(View.VISIBLE);
         }
 
-        GlideApp.with(wrapper).load(img).apply(this.imgTransform).signature(new ObjectKey(img_version)).into(holder.image1);
+        GlideApp.with(wrapper).load(img).apply(this.imgTransform).signature(new ObjectKey(img_signature)).into(holder.image1);
 
         holder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -222,12 +222,12 @@ public class CercaAvanzato1Fragment extends BaseFragment {
     private void populateBox(final HashSet lista, final ViewGroup box){
         if (lista==null) return;
 
-        for (final Object bb : lista){
-            final Button b = createButton(((ItemSearch) bb).getItemName());
+        for (final Object item : lista){
+            final Button b = createButton(((ItemSearch) item).getItemName());
             b.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    lista.remove(bb);
+                    lista.remove(item);
                     box.removeView(b);
                 }
             });
@@ -244,8 +244,8 @@ public class CercaAvanzato1Fragment extends BaseFragment {
         b.setText(text);
 
         FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int k = wrapper.getResources().getDimensionPixelOffset(R.dimen.default_padding_half);
-        params.setMargins(0,0,k,k);
+        int margin = wrapper.getResources().getDimensionPixelOffset(R.dimen.default_padding_half);
+        params.setMargins(0,0,margin,margin);
         b.setLayoutParams(params);
 
         return b;
@@ -312,15 +312,15 @@ public class CercaAvanzato1Fragment extends BaseFragment {
             if (!selected_categoria.isEmpty()) params.put("idcategoria", ((ItemSearch) selected_categoria.iterator().next()).getItemId());
             if (!selected_tags.isEmpty()){
                 JSONArray data = new JSONArray();
-                for (Object oo : selected_tags){
-                    data.put(((ItemSearch) oo).getItemId());
+                for (Object item : selected_tags){
+                    data.put(((ItemSearch) item).getItemId());
                 }
                 params.put("idtag", data);
             }
             if (!selected_ingredienti.isEmpty()){
                 JSONArray data = new JSONArray();
-                for (Object oo : selected_ingredienti){
-                    data.put(((ItemSearch) oo).getItemId());
+                for (Object item : selected_ingredienti){
+                    data.put(((ItemSearch) item).getItemId());
                 }
                 params.put("idingredienti", data);
             }

@@ -65,7 +65,7 @@ public class CercaAvanzato2Fragment extends BaseFragment {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView ) fragmentView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = fragmentView.findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(wrapper);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

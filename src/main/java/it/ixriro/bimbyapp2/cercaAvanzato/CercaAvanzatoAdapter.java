@@ -128,12 +128,12 @@ public class CercaAvanzatoAdapter extends RecyclerView.Adapter<CercaAvanzatoAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            text1 = (TextView) itemView.findViewById(R.id.text1);
-            text_autore = (TextView) itemView.findViewById(R.id.text_autore);
-            text_voto = (TextView) itemView.findViewById(R.id.text_voto);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            image2 = (ImageView) itemView.findViewById(R.id.image2);
-            star = (ImageView) itemView.findViewById(R.id.img_star);
+            text1 = itemView.findViewById(R.id.text1);
+            text_autore = itemView.findViewById(R.id.text_autore);
+            text_voto = itemView.findViewById(R.id.text_voto);
+            image1 = itemView.findViewById(R.id.image1);
+            image2 = itemView.findViewById(R.id.image2);
+            star = itemView.findViewById(R.id.img_star);
         }
     }
 }

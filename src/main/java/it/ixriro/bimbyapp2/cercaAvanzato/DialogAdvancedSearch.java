@@ -82,15 +82,15 @@ public class DialogAdvancedSearch extends Dialog implements View.OnClickListener
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        txt_emptylist = ((TextView)findViewById(R.id.txt_emptylist));
+        txt_emptylist = findViewById(R.id.txt_emptylist);
 
         adapter = new DialogAdvancedSearchAdapter(wrapper, this);
 
-        RecyclerView rv = (RecyclerView)findViewById(R.id.recyclerView);
+        RecyclerView rv = findViewById(R.id.recyclerView);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setAdapter(adapter);
 
-        this.edit_filter = (EditText)findViewById(R.id.edit_filter);
+        this.edit_filter = findViewById(R.id.edit_filter);
         edit_filter.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -108,7 +108,7 @@ public class DialogAdvancedSearch extends Dialog implements View.OnClickListener
             }
         });
 
-        ImageView btn_clearfilter = ((ImageView)findViewById(R.id.btn_clearfilter));
+        ImageView btn_clearfilter = findViewById(R.id.btn_clearfilter);
         btn_clearfilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,11 +116,11 @@ public class DialogAdvancedSearch extends Dialog implements View.OnClickListener
             }
         });
 
-        ImageView btn_close = ((ImageView)findViewById(R.id.btn_close));
+        ImageView btn_close = findViewById(R.id.btn_close);
         btn_close.setOnClickListener(this);
 
-        TextView txt_title = ((TextView)findViewById(R.id.txt_title));
-        TextView txt_message = ((TextView)findViewById(R.id.txt_message));
+        TextView txt_title = findViewById(R.id.txt_title);
+        TextView txt_message = findViewById(R.id.txt_message);
 
         if(mode == Mode.INGREDIENTI){
             txt_title.setText(R.string.lang_advsearchdialog_ingredienti_title);
@@ -194,13 +194,13 @@ public class DialogAdvancedSearch extends Dialog implements View.OnClickListener
             }
         };
 
-        String mode_zz = null;
+        String idMode = null;
         // The API takes the mode as "1", "2" or "3". It stays null if mode is null.
-        if(mode == Mode.INGREDIENTI) mode_zz = "1";
-        else if(mode == Mode.CATEGORIA) mode_zz = "2";
-        else if (mode == Mode.TAGS) mode_zz = "3";
+        if(mode == Mode.INGREDIENTI) idMode = "1";
+        else if(mode == Mode.CATEGORIA) idMode = "2";
+        else if (mode == Mode.TAGS) idMode = "3";
 
-        HelperBimby.callAPI(true, true, wrapper, "get", "advsearchdata", risposta, mode_zz, null);
+        HelperBimby.callAPI(true, true, wrapper, "get", "advsearchdata", risposta, idMode, null);
     }
 
     /**

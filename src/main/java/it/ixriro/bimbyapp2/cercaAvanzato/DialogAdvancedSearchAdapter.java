@@ -124,8 +124,8 @@ public class DialogAdvancedSearchAdapter extends RecyclerView.Adapter<DialogAdva
             super(itemView);
 
             if (showImage)
-                image1 = (ImageView)itemView.findViewById(R.id.image1);
-            text1 = (TextView)itemView.findViewById(R.id.text1);
+                image1 = itemView.findViewById(R.id.image1);
+            text1 = itemView.findViewById(R.id.text1);
         }
 
         void reset(){

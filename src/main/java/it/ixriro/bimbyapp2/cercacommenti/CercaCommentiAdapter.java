@@ -87,12 +87,10 @@ class CercaCommentiAdapter extends RecyclerView.Adapter<CercaCommentiAdapter.Vie
     }
 
     public void onBindViewHolder(ViewHolderGeneric holder, int position) {
-        final int pos = position;
-
         // Blocked rows have nothing to bind.
         if (getItemViewType(position) == TYPE_NORMAL){
             final ViewHolder genericHolder = (ViewHolder)holder;
-            JSONObject doc = data.optJSONObject(pos);
+            JSONObject doc = data.optJSONObject(position);
             String data = doc.optString("data");
             String displayname = doc.optString("displayname");
             final String testocommento = doc.optString("testo");

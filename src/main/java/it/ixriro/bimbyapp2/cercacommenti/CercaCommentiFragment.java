@@ -158,7 +158,7 @@ public class CercaCommentiFragment extends BaseFragment {
 
             // Both the success and error callbacks call hideLoading, matching this call.
             wrapper.showLoading();
-            HelperBimby.callAPI(false, false, wrapper, "get", "cercacommenti", risposta, (String)param_idricetta, addedParams);
+            HelperBimby.callAPI(false, false, wrapper, "get", "cercacommenti", risposta, param_idricetta, addedParams);
 
         } else {
             HelperBimby.showDialogError(wrapper, "Digita almeno 4 caratteri");

@@ -76,13 +76,13 @@ public class CronologiaFragment extends BaseFragment
     public void onResume() {
         super.onResume();
 
-        // The first display loads with a dialog. Later resumes reuse the loaded data, and only a
-        // swipe refresh reloads, without a dialog.
+        // The first display may be served from the API cache. Later resumes reuse the loaded data,
+        // and only a swipe refresh reloads, bypassing the cache.
         if (adapter.getData() == null)
             loadJsonData(true);
     }
 
-    private void loadJsonData(boolean showDialog) {
+    private void loadJsonData(boolean usaCache) {
         //preparo la cronologia
         JSONObject req = new JSONObject();
         try {
@@ -148,6 +148,6 @@ public class CronologiaFragment extends BaseFragment
             }
         };
 
-        HelperBimby.callAPI(showDialog, true, wrapper, "get", "elencoricette", callback, null, req);
+        HelperBimby.callAPI(usaCache, true, wrapper, "get", "elencoricette", callback, null, req);
     }
 }

@@ -71,7 +71,7 @@ public class Garecucina1Fragment extends BaseFragment implements SwipeRefreshLay
         this.btn_start = root.findViewById(R.id.btn_start);
         this.txt_starthint = root.findViewById(R.id.txt_starthint);
 
-        ((Button) root.findViewById(R.id.btn_regolamento)).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.btn_regolamento).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The rules dialog is built on the first click and then reused, so its text is

@@ -61,20 +61,20 @@ public class Garecucina2Fragment extends BaseFragment implements SwipeRefreshLay
     {
         wrapper.trackView("garecucina2-"+param_idcontest);
         wrapper.setTitle(param_nomecontest);
-        View row=inflater.inflate(R.layout.generic_recyclerview_swiperefresh,container,false);
+        View root=inflater.inflate(R.layout.generic_recyclerview_swiperefresh,container,false);
 
-        txt_info=(TextView)row.findViewById(R.id.txt_info);
-        swipeContainer=(SwipeRefreshLayout)row.findViewById(R.id.swipeContainer);
+        txt_info=root.findViewById(R.id.txt_info);
+        swipeContainer=root.findViewById(R.id.swipeContainer);
         swipeContainer.setOnRefreshListener(this);
         swipeContainer.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
-        recyclerView=(RecyclerView)row.findViewById(R.id.recyclerView);
+        recyclerView=root.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager=new LinearLayoutManager(wrapper);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new BorderItemDecoration(wrapper));
 
-        return row;
+        return root;
     }
 
     @Override

@@ -200,15 +200,15 @@ public class GarecucinaAdapter extends RecyclerView.Adapter<GarecucinaAdapter.Vi
     @Override
     public int getItemViewType(int position)
     {
-        int avere=345;
+        int viewType=345;
         if (isEnded)
         {
             if ((position==0) || (position==1+totVincitori))
             {
-                avere = 4678;
+                viewType = 4678;
             }
         }
-        return avere;
+        return viewType;
     }
 
     abstract static class ViewHolder extends RecyclerView.ViewHolder

@@ -49,15 +49,15 @@ public class CarouselHomeViewPagerAdapter extends PagerAdapter
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position)
     {
-        View pagerdaview = LayoutInflater.from(wrapper).inflate(R.layout.row_carousel_home, container, false);
-        TextView txt_title=pagerdaview.findViewById(R.id.txt_title);
-        TextView txt_subtitle=pagerdaview.findViewById(R.id.txt_subtitle);
-        TextView txt_caption=pagerdaview.findViewById(R.id.txt_caption);
-        ImageView img1=pagerdaview.findViewById(R.id.img1);
-        ImageView img_captionicon=pagerdaview.findViewById(R.id.img_captionicon);
-        View gfx_bgcaption=pagerdaview.findViewById(R.id.gfx_bgcaption);
-        View gfx_separator=pagerdaview.findViewById(R.id.gfx_separator);
-        View gfx_gradient=pagerdaview.findViewById(R.id.gfx_gradient);
+        View page = LayoutInflater.from(wrapper).inflate(R.layout.row_carousel_home, container, false);
+        TextView txt_title=page.findViewById(R.id.txt_title);
+        TextView txt_subtitle=page.findViewById(R.id.txt_subtitle);
+        TextView txt_caption=page.findViewById(R.id.txt_caption);
+        ImageView img1=page.findViewById(R.id.img1);
+        ImageView img_captionicon=page.findViewById(R.id.img_captionicon);
+        View gfx_bgcaption=page.findViewById(R.id.gfx_bgcaption);
+        View gfx_separator=page.findViewById(R.id.gfx_separator);
+        View gfx_gradient=page.findViewById(R.id.gfx_gradient);
 
         JSONObject json=data.optJSONObject(position);
         String image=json.optString("image");
@@ -118,7 +118,7 @@ public class CarouselHomeViewPagerAdapter extends PagerAdapter
             txt_caption.setVisibility(View.GONE);
         }
         if (action!=null) {
-            pagerdaview.setOnClickListener(new View.OnClickListener()
+            page.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -167,8 +167,8 @@ public class CarouselHomeViewPagerAdapter extends PagerAdapter
         }
         // PagerAdapter requires instantiateItem to add the page itself. The view is also the key
         // that isViewFromObject compares and destroyItem removes.
-        container.addView(pagerdaview);
-        return pagerdaview;
+        container.addView(page);
+        return page;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class HomeButton extends FrameLayout
         // must provide the img and txt ids for the lookups below.
         inflater.inflate(layout, this, true);
 
-        ImageView imageView=(ImageView)findViewById(R.id.img);
+        ImageView imageView=findViewById(R.id.img);
         if (img!=null)
         {
             imageView.setImageDrawable(img);
@@ -79,7 +79,7 @@ public class HomeButton extends FrameLayout
         {
             imageView.setVisibility(View.GONE);
         }
-        TextView textView=(TextView)findViewById(R.id.txt);
+        TextView textView=findViewById(R.id.txt);
         if (txt!=null)
         {
             textView.setText(txt);
@@ -92,7 +92,7 @@ public class HomeButton extends FrameLayout
         {
             // gfx_circle is looked up only when it must be hidden, so a layout needs it only in
             // that case.
-            ImageView gfx_circle=(ImageView)findViewById(R.id.gfx_circle);
+            ImageView gfx_circle=findViewById(R.id.gfx_circle);
             gfx_circle.setVisibility(View.GONE);
         }
 

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -105,8 +106,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         for (int i = 0; i < scroll_inside.getChildCount(); i++){
             View scroll_view_child = scroll_inside.getChildAt(i);
             if (scroll_view_child instanceof HomeButton){
-                View btn = scroll_view_child;
-                btn.setOnClickListener(this);
+                scroll_view_child.setOnClickListener(this);
             }
         }
 
@@ -144,11 +144,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // The ad is shown only when it is enabled in app data and the user is not premium.
         if (wrapper.getDatiApp().isAdsNat1Active() && !wrapper.getBillingManager().isPremiumUser()) {
-            NativeAdView bannerjs = NativeAdsHelper.inflateAd(placeholder_carousels);
+            NativeAdView adView = NativeAdsHelper.inflateAd(placeholder_carousels);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins( 0,  getResources().getDimensionPixelOffset(R.dimen.default_padding_double), 0 , 0);
-            bannerjs.setLayoutParams(lp);
+            adView.setLayoutParams(lp);
 
             int child_count = placeholder_carousels.getChildCount();
             // The ad goes before the last child, e.g. 3 carousels gives index 2, between the
@@ -156,15 +156,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // here.
             int insert_index = child_count - 1;
             if(insert_index > 0) {
-                placeholder_carousels.addView(bannerjs, insert_index);
+                placeholder_carousels.addView(adView, insert_index);
             }
 
             // A cached ad is reused for up to 1,500,000 ms (25 minutes) after it loaded. After
             // that, or with no ad yet, a new one is requested.
             if (nativeAd != null && (nativeAdLoadTime == -1 || SystemClock.elapsedRealtime() - nativeAdLoadTime <= 1500000L) ){
-                NativeAdsHelper.populateNativeAdView(nativeAd, bannerjs);
+                NativeAdsHelper.populateNativeAdView(nativeAd, adView);
             }else{
-                loadNativeAd(bannerjs);
+                loadNativeAd(adView);
             }
         }
 
@@ -299,16 +299,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Requests a new native ad for bannerjs. On failure the slot is hidden, and -666 is logged
+     * Requests a new native ad for adView. On failure the slot is hidden, and -666 is logged
      * when no error object is given.
      */
-    private void loadNativeAd(final NativeAdView bannerjs) {
+    private void loadNativeAd(final NativeAdView adView) {
         String adUnitId= wrapper.getDatiApp().getAdsNat1Code();
         AdListener adListener = new AdListener(){
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                bannerjs.setVisibility(View.GONE);
+                adView.setVisibility(View.GONE);
                 Log.i("BimbyLogTag", "ads nativa caricamento FALLITO, codice:" + (loadAdError != null?loadAdError.getCode() : -666));
             }
         };
@@ -328,7 +328,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 HomeFragment.this.nativeAdLoadTime = SystemClock.elapsedRealtime();
 
 
-                NativeAdView adView = bannerjs;
                 adView.setVisibility(View.VISIBLE);
 
                 NativeAdsHelper.populateNativeAdView(HomeFragment.this.nativeAd, adView);
@@ -337,7 +336,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         };
 
-        NativeAdsHelper.loadAd(wrapper, adUnitId, 2, onNativeAdLoadedListener, adListener);
+        NativeAdsHelper.loadAd(wrapper, adUnitId, NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE, onNativeAdLoadedListener, adListener);
     }
 
     /**

@@ -49,7 +49,7 @@ public class InfoFragment extends BaseFragment {
 
         txt_info = fragment.findViewById(R.id.txt_info);
 
-        Button btn_review = (Button)fragment.findViewById(R.id.btn_review);
+        Button btn_review = fragment.findViewById(R.id.btn_review);
 		btn_review.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -47,7 +47,7 @@ public class DialogIngrediente extends Dialog {
             window.getAttributes().windowAnimations = R.style.BimbyApp_dialoganimation_fade;
         }
 
-        edit_ingrediente=(EditText)this.findViewById(R.id.input1);
+        edit_ingrediente=this.findViewById(R.id.input1);
         edit_ingrediente.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -60,14 +60,14 @@ public class DialogIngrediente extends Dialog {
             }
         });
 
-        Button btn_cancel = (Button)this.findViewById(R.id.btn_cancel);
+        Button btn_cancel = this.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        Button btn_ok = (Button)this.findViewById(R.id.btn_ok);
+        Button btn_ok = this.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -27,8 +27,8 @@ public class IngredientiAdapter extends RecyclerView.Adapter<IngredientiAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            text1 = (TextView)itemView.findViewById(R.id.text1);
-            btn1 = (ImageView)itemView.findViewById(R.id.btn1);
+            text1 = itemView.findViewById(R.id.text1);
+            btn1 = itemView.findViewById(R.id.btn1);
         }
     }
 

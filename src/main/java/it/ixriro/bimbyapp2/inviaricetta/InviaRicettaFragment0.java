@@ -40,13 +40,13 @@ public class InviaRicettaFragment0 extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_inviaricetta0, container, false);
 
         //set testo
-        TextView txt1 = (TextView) v.findViewById(R.id.txt1);
+        TextView txt1 = v.findViewById(R.id.txt1);
         txt1.setText(HelperBimby.fromHtml(wrapper.getDatiApp().getAppText(0)));
         // Lets the TextView scroll long text inside its own bounds.
         txt1.setMovementMethod(new ScrollingMovementMethod());
 
-        Button btn_regolamento = (Button) v.findViewById(R.id.btn_regolamento);
-        Button btn_start = (Button) v.findViewById(R.id.btn_start);
+        Button btn_regolamento = v.findViewById(R.id.btn_regolamento);
+        Button btn_start = v.findViewById(R.id.btn_start);
 
         btn_regolamento.setOnClickListener(new View.OnClickListener() {
             @Override

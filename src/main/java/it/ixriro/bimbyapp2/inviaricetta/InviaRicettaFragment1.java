@@ -60,7 +60,7 @@ public class InviaRicettaFragment1 extends BaseFragment {
         final DatiRicetta datiRicetta = wrapper.getDatiRicetta();
 
         //edit_titolo
-        edit_titolo =(EditText)v.findViewById(R.id.edit_titolo);
+        edit_titolo = v.findViewById(R.id.edit_titolo);
         // The saved title is restored before the watcher is attached, so restoring it does not
         // trigger a save.
         edit_titolo.setText(datiRicetta.getTitolo());
@@ -84,7 +84,7 @@ public class InviaRicettaFragment1 extends BaseFragment {
         });
 
         //imageview - foto
-        btn_img = (ImageView) v.findViewById(R.id.img_foto2);
+        btn_img = v.findViewById(R.id.img_foto2);
         btn_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class InviaRicettaFragment1 extends BaseFragment {
         });
 
         //btn add photo
-        Button btn_add = (Button) v.findViewById(R.id.btn_add);
+        Button btn_add = v.findViewById(R.id.btn_add);
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -112,8 +112,8 @@ public class InviaRicettaFragment1 extends BaseFragment {
                     .into(btn_img);
         }
 
-        Button btn_prev = (Button) v.findViewById(R.id.btn_prev);
-        Button btn_next = (Button) v.findViewById(R.id.btn_next);
+        Button btn_prev = v.findViewById(R.id.btn_prev);
+        Button btn_next = v.findViewById(R.id.btn_next);
         //prev
         btn_prev.setVisibility(View.GONE);
 

@@ -67,10 +67,10 @@ public class InviaRicettaFragment2 extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_inviaricetta2, container, false);
 
         //txt_empty
-        txt_empty = (TextView) v.findViewById(R.id.txt_empty);
+        txt_empty = v.findViewById(R.id.txt_empty);
 
         //lista
-        list_ingredienti = (RecyclerView) v.findViewById(R.id.list_ingredienti);
+        list_ingredienti = v.findViewById(R.id.list_ingredienti);
         list_ingredienti.setLayoutManager(new LinearLayoutManager(wrapper));
         list_ingredienti.addItemDecoration(new DividerItemDecoration(wrapper, DividerItemDecoration.VERTICAL));
         list_ingredienti.setAdapter(adapter);
@@ -83,7 +83,7 @@ public class InviaRicettaFragment2 extends BaseFragment {
         }
 
         //btn add ingrediente
-        Button btn_add = (Button) v.findViewById(R.id.btn_add);
+        Button btn_add = v.findViewById(R.id.btn_add);
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,8 +103,8 @@ public class InviaRicettaFragment2 extends BaseFragment {
             }
         });
 
-        Button btn_prev = (Button) v.findViewById(R.id.btn_prev);
-        Button btn_next = (Button) v.findViewById(R.id.btn_next);
+        Button btn_prev = v.findViewById(R.id.btn_prev);
+        Button btn_next = v.findViewById(R.id.btn_next);
         //previous
         btn_prev.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class InviaRicettaFragment3 extends BaseFragment {
 
         //prendo dati
         final DatiRicetta datiRicetta = wrapper.getDatiRicetta();
-        edit_procedimento=(EditText)v.findViewById(R.id.edit_procedimento);
+        edit_procedimento=v.findViewById(R.id.edit_procedimento);
         if (datiRicetta!=null) {
             // The saved text is restored before the watcher is attached, so restoring it does not
             // trigger a save.
@@ -66,8 +66,8 @@ public class InviaRicettaFragment3 extends BaseFragment {
             }
         });
 
-        Button btn_prev = (Button) v.findViewById(R.id.btn_prev);
-        Button btn_next = (Button) v.findViewById(R.id.btn_next);
+        Button btn_prev = v.findViewById(R.id.btn_prev);
+        Button btn_next = v.findViewById(R.id.btn_next);
         //previous
         btn_prev.setOnClickListener(new View.OnClickListener() {
             @Override

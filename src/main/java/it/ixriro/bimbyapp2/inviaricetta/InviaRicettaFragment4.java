@@ -42,9 +42,9 @@ public class InviaRicettaFragment4 extends BaseFragment {
 
         View layout = inflater.inflate(R.layout.fragment_inviaricetta4, container, false);
 
-        edit_nome = (EditText) layout.findViewById(R.id.edit_nome);
-        edit_cognome = (EditText) layout.findViewById(R.id.edit_cognome);
-        edit_email = (EditText) layout.findViewById(R.id.edit_email);
+        edit_nome = layout.findViewById(R.id.edit_nome);
+        edit_cognome = layout.findViewById(R.id.edit_cognome);
+        edit_email = layout.findViewById(R.id.edit_email);
 
         // Preparo
         DatiRicetta ricetta = wrapper.getDatiRicetta();
@@ -83,8 +83,8 @@ public class InviaRicettaFragment4 extends BaseFragment {
         edit_cognome.addTextChangedListener(new GenericTextWatcher(edit_cognome));
         edit_email.addTextChangedListener(new GenericTextWatcher(edit_email));
 
-        Button btn_prev = (Button)layout.findViewById(R.id.btn_prev);
-        Button btn_next = (Button)layout.findViewById(R.id.btn_next);
+        Button btn_prev = layout.findViewById(R.id.btn_prev);
+        Button btn_next = layout.findViewById(R.id.btn_next);
 
         btn_prev.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class InviaRicettaFragment5 extends BaseFragment {
         if (ricetta != null) {
 
             // Immagine
-            final ImageView img = (ImageView) layout.findViewById(R.id.img1);
+            final ImageView img = layout.findViewById(R.id.img1);
             final File f = ricetta.getPhotoFile();
             // The image is shown only if the file still exists on disk. Both Glide caches are
             // bypassed, so it is decoded from the file each time.
@@ -84,11 +84,11 @@ public class InviaRicettaFragment5 extends BaseFragment {
             }
 
             // Titolo
-            TextView txt_titolo =  (TextView) layout.findViewById(R.id.txt_titolo);
+            TextView txt_titolo = layout.findViewById(R.id.txt_titolo);
             txt_titolo.setText(ricetta.getTitolo());
 
             // Ingredienti
-            LinearLayout ll_in = (LinearLayout) layout.findViewById(R.id.group_ingredienti);
+            LinearLayout ll_in = layout.findViewById(R.id.group_ingredienti);
             // One TextView is built and appended per ingredient, in list order.
             for (String s : (Iterable<String>) ricetta.getIngredienti()) {
                 TextView tv = getTextViewIngrediente(s);
@@ -96,32 +96,31 @@ public class InviaRicettaFragment5 extends BaseFragment {
             }
 
             // Procedimento
-            TextView txt_procedimento =  (TextView) layout.findViewById(R.id.txt_procedimento);
+            TextView txt_procedimento = layout.findViewById(R.id.txt_procedimento);
             txt_procedimento.setText(ricetta.getProcedimento());
 
             // Nome
-            TextView txt_nome =  (TextView) layout.findViewById(R.id.txt_nome);
+            TextView txt_nome = layout.findViewById(R.id.txt_nome);
             txt_nome.setText(ricetta.getNome());
 
             // Cognome
-            TextView txt_cognome =  (TextView) layout.findViewById(R.id.txt_cognome);
+            TextView txt_cognome = layout.findViewById(R.id.txt_cognome);
             txt_cognome.setText(ricetta.getCognome());
 
             // Email
-            TextView txt_email =  (TextView) layout.findViewById(R.id.txt_email);
+            TextView txt_email = layout.findViewById(R.id.txt_email);
             txt_email.setText(ricetta.getEmail());
         }
 
         // Switch Contest
-        box_contest = (ConstraintLayout) layout.findViewById(R.id.box_contest);
-        switch_contest = (SwitchCompat) layout.findViewById(R.id.switch_contest);
+        box_contest = layout.findViewById(R.id.box_contest);
+        switch_contest = layout.findViewById(R.id.switch_contest);
 
         // The flag is restored after recreation so a contest check that already succeeded is not
         // repeated; its contest sets up the new view instead. If the key is missing it defaults to
         // true.
         if (savedInstanceState != null) {
-            boolean v = savedInstanceState.getBoolean("doJsonCheckContest", true);
-            doJsonCheckContest = v;
+            doJsonCheckContest = savedInstanceState.getBoolean("doJsonCheckContest", true);
             try {
                 String contest = savedInstanceState.getString("datiContest");
                 datiContest = contest != null ? new JSONObject(contest) : null;
@@ -160,8 +159,8 @@ public class InviaRicettaFragment5 extends BaseFragment {
             }
         });
 
-        Button btn_prev = (Button)layout.findViewById(R.id.btn_prev);
-        Button btn_invia = (Button)layout.findViewById(R.id.btn_invia);
+        Button btn_prev = layout.findViewById(R.id.btn_prev);
+        Button btn_invia = layout.findViewById(R.id.btn_invia);
         btn_prev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -285,8 +284,8 @@ public class InviaRicettaFragment5 extends BaseFragment {
         // API error.
         wrapper.showLoading();
 
-        DatiRicetta rishalf = wrapper.getDatiRicetta();
-        File file = rishalf.getPhotoFile();
+        DatiRicetta ricetta = wrapper.getDatiRicetta();
+        File file = ricetta.getPhotoFile();
 
         // The photo is compressed and base64-encoded asynchronously, and submission continues only
         // from the callback.

@@ -92,7 +92,7 @@ public class News1Fragment extends BaseFragment implements SwipeRefreshLayout.On
         recyclerView.setVisibility(View.GONE);
         txt_info.setText(R.string.lang_listview_loading);
 
-        RispostaBimbyAPI myRicBimby=new RispostaBimbyAPI(){
+        RispostaBimbyAPI risposta=new RispostaBimbyAPI(){
             @Override
             public void successo(JSONObject response){
 
@@ -129,7 +129,7 @@ public class News1Fragment extends BaseFragment implements SwipeRefreshLayout.On
             }
         };
 
-        HelperBimby.callAPI(fromCache, true, wrapper, "get", "newslist", myRicBimby,null,null);
+        HelperBimby.callAPI(fromCache, true, wrapper, "get", "newslist", risposta,null,null);
     }
 
 }

@@ -96,7 +96,7 @@ public class News2Fragment extends BaseFragment implements SwipeRefreshLayout.On
         recyclerView.setVisibility(View.GONE);
         txt_info.setText(R.string.lang_listview_loading);
 
-        RispostaBimbyAPI myRicBimby=new RispostaBimbyAPI(){
+        RispostaBimbyAPI risposta=new RispostaBimbyAPI(){
             @Override
             public void successo(JSONObject response){
 
@@ -135,7 +135,7 @@ public class News2Fragment extends BaseFragment implements SwipeRefreshLayout.On
         };
 
         // param_idnews tells the "news" call which item to return.
-        HelperBimby.callAPI(fromCache, true, wrapper, "get", "news", myRicBimby,param_idnews,null);
+        HelperBimby.callAPI(fromCache, true, wrapper, "get", "news", risposta,param_idnews,null);
     }
 
 

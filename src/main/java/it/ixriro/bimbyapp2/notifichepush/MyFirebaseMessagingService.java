@@ -243,7 +243,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * From API 26 this channel's settings, including IMPORTANCE_LOW, take precedence over the
      * per-notification sound set on the builder.
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void setupChannels() {
         CharSequence adminbimbyName = getString(R.string.notifications_admin_channel_name);
         String adminbimbyDescription = getString(R.string.notifications_admin_channel_description);

@@ -44,10 +44,10 @@ public class BimbyMeterProgressView extends ConstraintLayout {
   private void init(AttributeSet attrs) {
     LayoutInflater.from(getContext()).inflate(R.layout.meter_view_progress,this, true);
 
-    txt_value = (TextView) this.findViewById(R.id.txt_value);
-    txt_antiorario = (TextView) this.findViewById(R.id.txt_antiorario);
-    ImageView icon = (ImageView) this.findViewById(R.id.icon);
-    progressViewBackground  = (BimbyMeterProgressViewBackground) this.findViewById(R.id.gfx_background);
+    txt_value = this.findViewById(R.id.txt_value);
+    txt_antiorario = this.findViewById(R.id.txt_antiorario);
+    ImageView icon = this.findViewById(R.id.icon);
+    progressViewBackground  = this.findViewById(R.id.gfx_background);
 
     String value = null;
 

@@ -40,10 +40,10 @@ public class BimbyMeterTimeView extends ConstraintLayout {
       a.recycle();
     }
 
-    txt_min = (TextView) this.findViewById(R.id.txt_min);
-    txt_sec = (TextView) this.findViewById(R.id.txt_sec);
-    txt_indeterminate = (TextView) this.findViewById(R.id.txt_indeterminate);
-    timeViewBackground  = (BimbyMeterTimeViewBackground) this.findViewById(R.id.gfx_background);
+    txt_min = this.findViewById(R.id.txt_min);
+    txt_sec = this.findViewById(R.id.txt_sec);
+    txt_indeterminate = this.findViewById(R.id.txt_indeterminate);
+    timeViewBackground  = this.findViewById(R.id.gfx_background);
   }
 
   /**

@@ -90,8 +90,8 @@ public class BimbyMeterTimeViewBackground extends View {
         // wedge.
         pathMin.arcTo(new RectF(padding,paddingh,padding+rMin*2,paddingh+rMin*2),-22,44,true);
         pathMin.rLineTo(-w/2.55f,0);
-        double tmpRsen = rMin*2*Math.sin(Math.toRadians(22));
-        pathMin.rLineTo(0,(float)-tmpRsen);
+        double chord = rMin*2*Math.sin(Math.toRadians(22));
+        pathMin.rLineTo(0,(float)-chord);
         pathMin.close();
         pathSec = new Path(pathMin);
         Matrix matrix = new Matrix();

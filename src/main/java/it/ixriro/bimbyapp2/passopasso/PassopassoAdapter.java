@@ -321,11 +321,11 @@ public class PassopassoAdapter extends PagerAdapter {
 
     //--------------ads------
 
-    private synchronized void addAdToBuffer(NativeAd add) {
+    private synchronized void addAdToBuffer(NativeAd ad) {
         if (adsBuffer == null) {
             adsBuffer = new ArrayList(5);
         }
-        adsBuffer.add(add);
+        adsBuffer.add(ad);
     }
 
     /**
@@ -396,7 +396,7 @@ public class PassopassoAdapter extends PagerAdapter {
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
                 .setRequestMultipleImages(false)
-                .setMediaAspectRatio(2) //landscape
+                .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE)
                 .build();
 
         adb.withNativeAdOptions(adOptions);

@@ -230,7 +230,7 @@ public class PassopassoFragment extends BaseFragment {
 		wrapper.showLoading();
 		RispostaBimbyAPI cb = new RispostaBimbyAPI() {
 			@Override
-			public void successo(JSONObject resonse) {
+			public void successo(JSONObject response) {
 				// A null adapter means onDestroyView ran before the response arrived, so the data
 				// is dropped.
 				if (passopassoAdapter == null) {
@@ -240,7 +240,7 @@ public class PassopassoFragment extends BaseFragment {
 					return;
 				}
 
-				JSONObject dt = resonse.optJSONObject("data");
+				JSONObject dt = response.optJSONObject("data");
 				if (dt != null) {
 					// json valido
 					String timeIndeterminateSubstitute = dt.optString("time_indeterminate", null);

@@ -181,9 +181,9 @@ public class Preferite2Adapter extends RecyclerView.Adapter<Preferite2Adapter.Vi
 
 		ViewHolder(View itemView) {
 			super(itemView);
-			text1 = (TextView) itemView.findViewById(R.id.text1);
-			text2 = (TextView) itemView.findViewById(R.id.text2);
-			image1 = (ImageView) itemView.findViewById(R.id.image1);
+			text1 = itemView.findViewById(R.id.text1);
+			text2 = itemView.findViewById(R.id.text2);
+			image1 = itemView.findViewById(R.id.image1);
 		}
 	}
 

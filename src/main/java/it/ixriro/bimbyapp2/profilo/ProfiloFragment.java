@@ -89,8 +89,8 @@ public class ProfiloFragment extends BaseFragment implements View.OnClickListene
         // datiApp must be set before the switch and updateGUI read from it below.
         datiApp = wrapper.getDatiApp();
 
-        box_logged = (ViewGroup)thisView.findViewById(R.id.box_logged);
-        box_not_logged = (ViewGroup)thisView.findViewById(R.id.box_not_logged);
+        box_logged = thisView.findViewById(R.id.box_logged);
+        box_not_logged = thisView.findViewById(R.id.box_not_logged);
 
         txt_keepawake_desc = thisView.findViewById(R.id.txt_keepawake_desc);
         switch_keepawake = thisView.findViewById(R.id.switch_keepawake);
@@ -106,21 +106,21 @@ public class ProfiloFragment extends BaseFragment implements View.OnClickListene
         });
 
 
-        Button btn_login_google = (Button)thisView.findViewById(R.id.btn_login_google);
-        Button btn_login_facebook = (Button)thisView.findViewById(R.id.btn_login_facebook);
-        Button btn_logout = (Button)thisView.findViewById(R.id.btn_logout);
+        Button btn_login_google = thisView.findViewById(R.id.btn_login_google);
+        Button btn_login_facebook = thisView.findViewById(R.id.btn_login_facebook);
+        Button btn_logout = thisView.findViewById(R.id.btn_logout);
 
-        Button btn_commenti = (Button)thisView.findViewById(R.id.btn_commenti);
-        Button btn_rates = (Button)thisView.findViewById(R.id.btn_rates);
-        Button btn_note = (Button)thisView.findViewById(R.id.btn_note);
-        Button btn_ricetteautore = (Button)thisView.findViewById(R.id.btn_ricetteautore);
-        Button btn_topics = (Button)thisView.findViewById(R.id.btn_topics);
-        Button btn_cronologia = (Button)thisView.findViewById(R.id.btn_cronologia);
+        Button btn_commenti = thisView.findViewById(R.id.btn_commenti);
+        Button btn_rates = thisView.findViewById(R.id.btn_rates);
+        Button btn_note = thisView.findViewById(R.id.btn_note);
+        Button btn_ricetteautore = thisView.findViewById(R.id.btn_ricetteautore);
+        Button btn_topics = thisView.findViewById(R.id.btn_topics);
+        Button btn_cronologia = thisView.findViewById(R.id.btn_cronologia);
 
-        Button btn_deleteaccount = (Button)thisView.findViewById(R.id.btn_deleteaccount);
+        Button btn_deleteaccount = thisView.findViewById(R.id.btn_deleteaccount);
         btn_empty_blocked_users = thisView.findViewById(R.id.btn_empty_blocked_users);
 
-        Button btn_appterm = (Button)thisView.findViewById(R.id.btn_appterm);
+        Button btn_appterm = thisView.findViewById(R.id.btn_appterm);
 
         btn_login_google.setOnClickListener(this);
         btn_login_facebook.setOnClickListener(this);
@@ -144,16 +144,16 @@ public class ProfiloFragment extends BaseFragment implements View.OnClickListene
         }
 
 
-        btn_preferiti_load = (Button)thisView.findViewById(R.id.btn_preferiti_load);
+        btn_preferiti_load = thisView.findViewById(R.id.btn_preferiti_load);
         btn_preferiti_load.setOnClickListener(this);
-        btn_preferiti_save = (Button)thisView.findViewById(R.id.btn_preferiti_save);
+        btn_preferiti_save = thisView.findViewById(R.id.btn_preferiti_save);
         btn_preferiti_save.setOnClickListener(this);
 
-        img_user = (ImageView)thisView.findViewById(R.id.img_user);
-        txt_username = (TextView)thisView.findViewById(R.id.txt_username);
-        txt_loginsource = (TextView)thisView.findViewById(R.id.txt_loginsource);
-        txt_preferiti_lastsave = (TextView)thisView.findViewById(R.id.txt_preferiti_lastsave);
-        txt_preferiti_totsaved = (TextView)thisView.findViewById(R.id.txt_preferiti_totsaved);
+        img_user = thisView.findViewById(R.id.img_user);
+        txt_username = thisView.findViewById(R.id.txt_username);
+        txt_loginsource = thisView.findViewById(R.id.txt_loginsource);
+        txt_preferiti_lastsave = thisView.findViewById(R.id.txt_preferiti_lastsave);
+        txt_preferiti_totsaved = thisView.findViewById(R.id.txt_preferiti_totsaved);
 
         // These run last because they read views that are looked up above.
         updateKeepAwakeText();

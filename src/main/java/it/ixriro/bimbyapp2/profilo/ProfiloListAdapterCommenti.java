@@ -162,12 +162,10 @@ public class ProfiloListAdapterCommenti extends ProfiloListAdapter {
 
         // Only a comment with a thumbnail shows image3 and opens the full-size photo on tap.
         if(commento_img != null){
-            final String fotoCommento = commento_img_original;
-            final String fotoCommentoVersion = commento_img_original_version;
             viewHolder.image3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    wrapper.showFullScreenImage(fotoCommento, fotoCommentoVersion);
+                    wrapper.showFullScreenImage(commento_img_original, commento_img_original_version);
                 }
             });
             GlideApp.with(wrapper).load(commento_img)

@@ -97,19 +97,19 @@ public class ProfiloListFragment extends BaseFragment implements SwipeRefreshLay
 
         View view = inflater.inflate(R.layout.generic_recyclerview_swiperefresh, container, false);
 
-        this.txt_info = (TextView) view.findViewById(R.id.txt_info);
+        this.txt_info = view.findViewById(R.id.txt_info);
         if (this.txt_info==null) {
             Log.i("BimbyLogTag", "txt info è null");
         }
 
-        this.swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        this.swipeContainer = view.findViewById(R.id.swipeContainer);
         this.swipeContainer.setOnRefreshListener(this);
         this.swipeContainer.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        this.recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.wrapper);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);

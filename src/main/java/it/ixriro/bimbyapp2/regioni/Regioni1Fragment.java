@@ -190,10 +190,10 @@ public class Regioni1Fragment extends BaseFragment implements SwipeRefreshLayout
         img_mappa.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
         {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7)
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
             {
-                int new_w = (i2 - i);
-                int new_h = (i3 - i1);
+                int new_w = (right - left);
+                int new_h = (bottom - top);
                 Log.i("BimbyLogTag", "layout change: " + new_w + "x" + new_h);
                 // Zero sizes are skipped because they would make the scale infinite. An unchanged
                 // size is skipped so the touch listener is rebuilt only when the map really
@@ -261,7 +261,7 @@ public class Regioni1Fragment extends BaseFragment implements SwipeRefreshLayout
 
 
         // recycler
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(wrapper);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -307,9 +307,9 @@ public class Regioni1Fragment extends BaseFragment implements SwipeRefreshLayout
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP)
                 {
                     // convert screen touch coordinate ---> image coordinate
-                    double screen_x = motionEvent.getX() * scale_x;
-                    double screen_y = motionEvent.getY() * scale_y;
-                    double pp[] = {screen_x, screen_y};
+                    double img_x = motionEvent.getX() * scale_x;
+                    double img_y = motionEvent.getY() * scale_y;
+                    double pp[] = {img_x, img_y};
 
                     // controllo regione per regione
                     for(int i = 0; i<regioni.length; i++)
@@ -334,11 +334,11 @@ public class Regioni1Fragment extends BaseFragment implements SwipeRefreshLayout
         });
     }
 
-    private void gotoRegion(int regione1)
+    private void gotoRegion(int regione)
     {
         Bundle bundle = new Bundle();
 
-        RegionePoligono r = regioni[regione1];
+        RegionePoligono r = regioni[regione];
         // The numeric region id is passed as a string.
         bundle.putString("idregione", String.valueOf(r.getIdregione()));
         bundle.putString("nomeregione", r.getNome());
@@ -370,7 +370,7 @@ public class Regioni1Fragment extends BaseFragment implements SwipeRefreshLayout
         recyclerView.setVisibility(View.GONE);
         txt_info.setText(R.string.lang_listview_loading);
 
-        RispostaBimbyAPI riposta = new RispostaBimbyAPI()
+        RispostaBimbyAPI callback = new RispostaBimbyAPI()
         {
             @Override
             public void successo(JSONObject risposta)
@@ -418,7 +418,7 @@ public class Regioni1Fragment extends BaseFragment implements SwipeRefreshLayout
             }
         };
 
-        HelperBimby.callAPI(true, true, wrapper, "get", "regioni", riposta, null, null);
+        HelperBimby.callAPI(true, true, wrapper, "get", "regioni", callback, null, null);
     }
 
     // attiva mappa

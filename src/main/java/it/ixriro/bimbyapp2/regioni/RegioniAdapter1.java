@@ -72,12 +72,12 @@ public class RegioniAdapter1 extends RecyclerView.Adapter<RegioniAdapter1.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        JSONObject jRicetta = data.optJSONObject(position);
+        JSONObject jRegione = data.optJSONObject(position);
 
-        final String idregione = jRicetta.optString("idtag");
-        final String nomeregione = jRicetta.optString("nome");
-        final int totRicette = jRicetta.optInt("totricette", 0);
-        final String prettyurl = (jRicetta.optString("prettyurl", "")).replaceAll("-", "_");
+        final String idregione = jRegione.optString("idtag");
+        final String nomeregione = jRegione.optString("nome");
+        final int totRicette = jRegione.optInt("totricette", 0);
+        final String prettyurl = (jRegione.optString("prettyurl", "")).replaceAll("-", "_");
 
         int drawableId = wrapper.getResources().getIdentifier("mappa_" + prettyurl,
                 "drawable", wrapper.getPackageName());

@@ -385,7 +385,7 @@ class AdapterCommenti extends RecyclerView.Adapter<AdapterCommenti.ViewHolderGen
     {
         if(array!=null)
         {
-            boolean more=false;
+            boolean listEnded=false;
             for (int i=0;i<array.length();i++)
             {
                 data.add(array.optJSONObject(i));
@@ -394,7 +394,7 @@ class AdapterCommenti extends RecyclerView.Adapter<AdapterCommenti.ViewHolderGen
             // returned. With a limit of 0 or less, only an empty page ends it.
             if(array.length()<=0 || (requestedLimit>0 && array.length()<requestedLimit)) {
                 hasMore = false;
-                more=true;
+                listEnded=true;
             }
             // New rows start at the old size, e.g. 20 rows after adding 5 gives positions 15..19,
             // and the footer moves to 20.
@@ -402,7 +402,7 @@ class AdapterCommenti extends RecyclerView.Adapter<AdapterCommenti.ViewHolderGen
                 notifyItemRangeInserted(data.size()-array.length(), array.length());
             Log.d("BimbyLogTag", "addData: hasMore="+hasMore);
             // Rebinds the footer so it switches from the spinner to the end or empty text.
-            if(more && data!=null)
+            if(listEnded && data!=null)
                 notifyItemChanged(getItemCount()-1);
 
         }

@@ -142,14 +142,11 @@ public class DialogSegnalaRicetta extends Dialog {
         // The request goes out only when both checks pass; otherwise the error labels are
         // refreshed.
         if (Patterns.EMAIL_ADDRESS.matcher(email).matches() && testo.length()>0){
-            final String mEmail = edit_email.getText().toString().trim();
-            final String mTesto = edit_testo.getText().toString().trim();
-
             JSONObject params = new JSONObject();
             try {
                 params.put("idricetta", idricetta);
-                params.put("email",mEmail);
-                params.put("testo",mTesto);
+                params.put("email",email);
+                params.put("testo",testo);
             } catch (JSONException e) {}
             // Success and failure behave the same: the dialog closes and the activity's loading is
             // hidden, with no message about the outcome.

@@ -110,7 +110,7 @@ public class RicettaFragment extends BaseFragment {
         wrapper.setTitle("RICETTA");
         View v=inflater.inflate(R.layout.fragment_ricetta,viewGroup,false);
 
-        viewPager=(ViewPager)v.findViewById(R.id.viewpager);
+        viewPager=v.findViewById(R.id.viewpager);
         viewPager.setAdapter(tabAdapter);
         // Only the neighbours of the current page stay alive. Tabs further away go through
         // destroyItem and instantiateItem, which save and restore their state.
@@ -126,7 +126,7 @@ public class RicettaFragment extends BaseFragment {
             }
         });
 
-        tabLayout=(TabLayout)v.findViewById(R.id.tabs);
+        tabLayout=v.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         txt_info=v.findViewById(R.id.txt_info);
@@ -138,7 +138,7 @@ public class RicettaFragment extends BaseFragment {
             }
         });
 
-        group_passopasso_top=(Group)v.findViewById(R.id.group_passopasso_top);
+        group_passopasso_top=v.findViewById(R.id.group_passopasso_top);
         // The flag set by the last load restores the button visibility when the view is recreated
         // without a new API call.
         if(showBtnPassoPasso){

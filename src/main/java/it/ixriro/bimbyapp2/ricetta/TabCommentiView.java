@@ -148,7 +148,7 @@ public class TabCommentiView extends FrameLayout implements SwipeRefreshLayout.O
             }
         });
 
-        ImageView btn_invia = (ImageView) findViewById(R.id.btn_invia);
+        ImageView btn_invia = findViewById(R.id.btn_invia);
         btn_invia.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 preparaInviaCommento();

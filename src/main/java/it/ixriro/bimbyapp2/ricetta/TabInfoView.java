@@ -43,14 +43,13 @@ public class TabInfoView extends FrameLayout {
 
     private IndeterminateButton btn_preferita, btn_vota, btn_note;
 
-    public TabInfoView(final WrapperActivity wrapper, JSONObject _ricetta, Bundle bundle){
+    public TabInfoView(final WrapperActivity wrapper, JSONObject ricetta, Bundle bundle){
         super(wrapper);
         this.wrapper = wrapper;
         LayoutInflater li = LayoutInflater.from(wrapper);
         li.inflate(R.layout.fragment_ricetta_pageinfo, this, true);
 
         final DatiApp datiApp = wrapper.getDatiApp();
-        final JSONObject ricetta = _ricetta;
 
         // idricetta defaults to 0 when "id" is missing. It is also part of the broadcast action
         // names, so it must be set before the view is attached.
@@ -79,15 +78,15 @@ public class TabInfoView extends FrameLayout {
         // the version changes the key and refetches the image.
         String img_signature = img_url + "v=" + ricetta.optInt("img_version", 0);
 
-        TextView txt_nome = (TextView)findViewById(R.id.txt_titolo);
-        ImageView img_full = (ImageView)findViewById(R.id.img_full);
-        FlexboxLayout box_catTag = (FlexboxLayout)findViewById(R.id.box_categorie);
-        TextView txt_stelle = (TextView)findViewById(R.id.txt_rates);
-        TextView txt_tempo = (TextView)findViewById(R.id.txt_tempo);
-        TextView txt_quantita = (TextView)findViewById(R.id.txt_quantita);
-        TextView txt_difficolta = (TextView)findViewById(R.id.txt_difficolta);
-        TextView txt_autore = (TextView)findViewById(R.id.txt_autore);
-        ImageView img_autore = (ImageView)findViewById(R.id.img_autore);
+        TextView txt_nome = findViewById(R.id.txt_titolo);
+        ImageView img_full = findViewById(R.id.img_full);
+        FlexboxLayout box_catTag = findViewById(R.id.box_categorie);
+        TextView txt_stelle = findViewById(R.id.txt_rates);
+        TextView txt_tempo = findViewById(R.id.txt_tempo);
+        TextView txt_quantita = findViewById(R.id.txt_quantita);
+        TextView txt_difficolta = findViewById(R.id.txt_difficolta);
+        TextView txt_autore = findViewById(R.id.txt_autore);
+        ImageView img_autore = findViewById(R.id.img_autore);
 
         txt_nome.setText(nome);
         GlideApp.with(wrapper)
@@ -113,12 +112,12 @@ public class TabInfoView extends FrameLayout {
                                         getResources().getString(R.string.lang_ricetta_label_difficolta_2)
         );
 
-        TextView txt_conservazione = (TextView)findViewById(R.id.txt_conservazione);
+        TextView txt_conservazione = findViewById(R.id.txt_conservazione);
         if(conservazione != null){
             txt_conservazione.setText(conservazione);
         }else{
-            TextView label_conservazione = (TextView)findViewById(R.id.label_conservazione);
-            ImageView icon_conservazione = (ImageView)findViewById(R.id.icon_conservazione);
+            TextView label_conservazione = findViewById(R.id.label_conservazione);
+            ImageView icon_conservazione = findViewById(R.id.icon_conservazione);
 
             icon_conservazione.setVisibility(View.GONE);
             label_conservazione.setVisibility(View.GONE);
@@ -138,7 +137,7 @@ public class TabInfoView extends FrameLayout {
             findViewById(R.id.box_autore).setVisibility(View.GONE);
         }
 
-        IndeterminateButton btn_segnala = (IndeterminateButton) findViewById(R.id.btn_segnala);
+        IndeterminateButton btn_segnala = findViewById(R.id.btn_segnala);
         btn_segnala.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +145,7 @@ public class TabInfoView extends FrameLayout {
             }
         });
 
-        btn_preferita = (IndeterminateButton) findViewById(R.id.btn_preferita);
+        btn_preferita = findViewById(R.id.btn_preferita);
         // Drafts cannot be favourited, so the button is hidden and gets no listener.
         boolean isBozza = ricetta.optBoolean("is_bozza", false);
         if(! isBozza) {
@@ -172,7 +171,7 @@ public class TabInfoView extends FrameLayout {
         }
 
 
-        btn_vota = (IndeterminateButton) findViewById(R.id.btn_vota);
+        btn_vota = findViewById(R.id.btn_vota);
         updateButtonRate();
         btn_vota.setOnClickListener(new OnClickListener() {
             @Override
@@ -197,7 +196,7 @@ public class TabInfoView extends FrameLayout {
             }
         });
 
-        btn_note = (IndeterminateButton) findViewById(R.id.btn_note);
+        btn_note = findViewById(R.id.btn_note);
         updateButtonNote();
         btn_note.setOnClickListener(new OnClickListener() {
             @Override
@@ -243,7 +242,7 @@ public class TabInfoView extends FrameLayout {
         }
 
         //Bottone Passopasso
-        final ViewGroup btn_passopasso = (ViewGroup)findViewById(R.id.btn_passopasso);
+        final ViewGroup btn_passopasso = findViewById(R.id.btn_passopasso);
         // The button appears only when "passopasso" is present and true. A missing key hides it.
         if(ricetta.has("passopasso") && ricetta.optBoolean("passopasso", false)) {
             btn_passopasso.setVisibility(VISIBLE);
@@ -258,8 +257,8 @@ public class TabInfoView extends FrameLayout {
         }
 
         //Carousel ricette correlate
-        final ConstraintLayout box_correlate = (ConstraintLayout)findViewById(R.id.box_correlate);
-        final CarouselGeneric carousel_correlate = (CarouselGeneric) findViewById(R.id.carousel_correlate);
+        final ConstraintLayout box_correlate = findViewById(R.id.box_correlate);
+        final CarouselGeneric carousel_correlate = findViewById(R.id.carousel_correlate);
         JSONArray arrayCarousel = ricetta.optJSONArray("ricette_correlate");
         // An empty or missing related-recipes array hides the whole section, not just the
         // carousel.

@@ -25,7 +25,7 @@ public class TabIngredientiView extends FrameLayout {
         // it to.
         AdapterIngredienti adapterIngredienti = new AdapterIngredienti(wrapper, groups);
 
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recycler_ingredienti);
+        RecyclerView recyclerView = findViewById(R.id.recycler_ingredienti);
         recyclerView.setLayoutManager(new LinearLayoutManager(wrapper));
         recyclerView.setAdapter(adapterIngredienti);
         recyclerView.addItemDecoration(new BackgroundRicettaDecoration(wrapper));

@@ -25,7 +25,7 @@ public class TabProcedimentoView extends FrameLayout {
         // it to.
         AdapterProcedimento adapterProcedimento = new AdapterProcedimento(wrapper, groups);
 
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recycler_procedimento);
+        RecyclerView recyclerView = findViewById(R.id.recycler_procedimento);
         recyclerView.setLayoutManager(new LinearLayoutManager(wrapper));
         recyclerView.setAdapter(adapterProcedimento);
         recyclerView.addItemDecoration(new BackgroundRicettaDecoration(wrapper));

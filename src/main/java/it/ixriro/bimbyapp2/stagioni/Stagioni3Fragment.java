@@ -97,9 +97,9 @@ public class Stagioni3Fragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * bloccante is passed straight through as the first argument of callAPI.
+     * useCache is passed straight through as the first argument of callAPI.
      */
-    private void loadJsonData(final boolean bloccante) {
+    private void loadJsonData(final boolean useCache) {
         //RISPOSTA ALL'INVOCAZIONE
         final RispostaBimbyAPI risposta = new RispostaBimbyAPI() {
             @Override
@@ -148,6 +148,6 @@ public class Stagioni3Fragment extends BaseFragment implements SwipeRefreshLayou
         // The list is hidden and the loading text shown until successo or errore runs.
         recyclerView.setVisibility(View.GONE);
         txt_info.setText(R.string.lang_listview_loading);
-        HelperBimby.callAPI(bloccante, true, wrapper, "get", "ricetteingrediente", risposta, param_idingrediente, null);
+        HelperBimby.callAPI(useCache, true, wrapper, "get", "ricetteingrediente", risposta, param_idingrediente, null);
     }
 }

@@ -34,9 +34,9 @@ public class DialogUltimefoto extends Dialog {
         this.data = data;
         this.callback_blocked = callback_blocked;
 
-        Window window_var = getWindow();
-        if (window_var != null)
-            window_var.getAttributes().windowAnimations = R.style.BimbyApp_dialoganimation_fade;
+        Window window = getWindow();
+        if (window != null)
+            window.getAttributes().windowAnimations = R.style.BimbyApp_dialoganimation_fade;
 
         setCancelable(true);
     }
@@ -45,10 +45,10 @@ public class DialogUltimefoto extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_ultimefoto);
 
-        final ImageView img = (ImageView) findViewById(R.id.img);
-        final ImageView img_utente = (ImageView) findViewById(R.id.img_user);
-        final TextView txt = (TextView) findViewById(R.id.txt_user);
-        final ImageView btn_more = (ImageView) findViewById(R.id.btn_more);
+        final ImageView img = findViewById(R.id.img);
+        final ImageView img_utente = findViewById(R.id.img_user);
+        final TextView txt = findViewById(R.id.txt_user);
+        final ImageView btn_more = findViewById(R.id.btn_more);
 
         final String idricetta = data.optString("idricetta");
         String img_display = data.optString("img_display");
@@ -61,17 +61,17 @@ public class DialogUltimefoto extends Dialog {
         final String idcommento = data.optString("idcommento", null);
         final String idutente_hashed = data.optString("usercrypt", null);
         String ricetta_titolo = data.optString("ricetta_titolo");
-        String txt_txt = data.optString("utente_nome");
-        String img_utente_txt = data.optString("utente_avatar");
+        String utente_nome = data.optString("utente_nome");
+        String utente_avatar = data.optString("utente_avatar");
 
         GlideApp.with(wrapper)
                 .load(img_display)
                 .signature(new ObjectKey(img_display_signature))
                 .into(img);
 
-        txt.setText(txt_txt);
+        txt.setText(utente_nome);
         GlideApp.with(wrapper)
-                .load(img_utente_txt)
+                .load(utente_avatar)
                 .error(R.drawable.icon_anonim)
                 .apply(RequestOptions.circleCropTransform())
                 .into(img_utente);
@@ -94,7 +94,7 @@ public class DialogUltimefoto extends Dialog {
         });
 
 
-        Button btn_ricetta = (Button) findViewById(R.id.btn_recipe);
+        Button btn_ricetta = findViewById(R.id.btn_recipe);
         btn_ricetta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -52,9 +52,9 @@ public class UltimefotoFragment extends BaseFragment implements SwipeRefreshLayo
         wrapper.setTitle("ULTIME FOTO");
         View v = inflater.inflate(R.layout.generic_recyclerview_swiperefresh, container, false);
 
-        txt_info = (TextView) v.findViewById(R.id.txt_info);
+        txt_info = v.findViewById(R.id.txt_info);
 
-        swipeContainer = (SwipeRefreshLayout) v.findViewById(R.id.swipeContainer);
+        swipeContainer = v.findViewById(R.id.swipeContainer);
         //abilita il click pull-refresh
         swipeContainer.setOnRefreshListener(this);
         //colori associati al colore di refresh
@@ -64,7 +64,7 @@ public class UltimefotoFragment extends BaseFragment implements SwipeRefreshLayo
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView = v.findViewById(R.id.recyclerView);
         GridLayoutManager manager = new GridLayoutManager(wrapper, 3);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
@@ -90,7 +90,7 @@ public class UltimefotoFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        // No progress dialog here, because the swipe spinner already shows activity.
+        // Pull-to-refresh passes false, so the cache is not used.
         loadJsonData(false);
     }
 
@@ -106,7 +106,7 @@ public class UltimefotoFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
 
-    private void loadJsonData(boolean show_progress) {
+    private void loadJsonData(boolean use_cache) {
         // The list stays hidden until a successful response shows it.
         txt_info.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
@@ -147,6 +147,6 @@ public class UltimefotoFragment extends BaseFragment implements SwipeRefreshLayo
 
         String http_type = "get";
         String service = "ultimefoto";
-        HelperBimby.callAPI(show_progress, true, wrapper, http_type, service, finito, null, null);
+        HelperBimby.callAPI(use_cache, true, wrapper, http_type, service, finito, null, null);
     }
 }

@@ -65,7 +65,7 @@ class UltimericetteAdapter extends RecyclerView.Adapter<UltimericetteAdapter.Ric
         String img=singleObj.optString("img");
         String nome=singleObj.optString("nome");
         String nomeCategoria=singleObj.optString("nome_categoria");
-        String data=singleObj.optString("data");
+        String dataRicetta=singleObj.optString("data");
         // A JSON null author becomes an empty string; optString on a JSON null would give the text
         // "null".
         String autore=singleObj.isNull("autore")?"":singleObj.optString("autore");
@@ -84,7 +84,7 @@ class UltimericetteAdapter extends RecyclerView.Adapter<UltimericetteAdapter.Ric
         holder.text1.setText(nome);
         holder.text2.setText(nomeCategoria);
         holder.text3.setText(autore);
-        holder.text4.setText(data);
+        holder.text4.setText(dataRicetta);
 
         // The recipe id is captured at bind time. reset() removes this listener when the row is
         // recycled.

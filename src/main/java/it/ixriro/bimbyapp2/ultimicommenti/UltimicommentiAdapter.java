@@ -93,7 +93,7 @@ public class UltimicommentiAdapter extends RecyclerView.Adapter<UltimicommentiAd
             // unknown author.
             final String idutente_hashed = singleObj.optString("usercrypt",null);
 
-            String data = singleObj.optString("data");
+            String dataCommento = singleObj.optString("data");
             String titolo_ricetta = singleObj.optString("titolo_ricetta");
             String displayname = singleObj.optString("displayname");
             String testo = singleObj.optString("testo");
@@ -130,8 +130,7 @@ public class UltimicommentiAdapter extends RecyclerView.Adapter<UltimicommentiAd
                             }
                         };
 
-                        DialogReportContent dlrc = new DialogReportContent(wrapper, 1, idcommento, idutente_hashed, okCallback);
-                        dlrc.show();
+                        new DialogReportContent(wrapper, 1, idcommento, idutente_hashed, okCallback).show();
                     }
                 });
             } else {
@@ -139,7 +138,7 @@ public class UltimicommentiAdapter extends RecyclerView.Adapter<UltimicommentiAd
                 holderNormal.btn_actions.setOnClickListener(null);
             }
 
-            holderNormal.text1.setText(data);
+            holderNormal.text1.setText(dataCommento);
             holderNormal.text2.setText(titolo_ricetta);
             holderNormal.text3.setText(displayname);
             holderNormal.text5.setText(testo);
@@ -176,12 +175,11 @@ public class UltimicommentiAdapter extends RecyclerView.Adapter<UltimicommentiAd
                 holderNormal.image3.setVisibility(View.GONE);
             }
 
-            final String idricetta2 = idricetta;
             holderNormal.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle b = new Bundle();
-                    b.putString("idricetta", idricetta2);
+                    b.putString("idricetta", idricetta);
                     b.putString("idcommento", idcommento);
                     wrapper.showFragment("ricetta", b);
                 }

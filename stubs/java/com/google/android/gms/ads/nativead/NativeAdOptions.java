@@ -6,6 +6,8 @@ import com.google.android.gms.ads.VideoOptions;
 
 public final class NativeAdOptions {
 
+    public static final int NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE = 2;
+
     public static final class Builder {
         public Builder setVideoOptions(VideoOptions videoOptions) {
             return this;
